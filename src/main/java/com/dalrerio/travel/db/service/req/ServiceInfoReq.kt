@@ -1,0 +1,5 @@
+package com.dalrerio.travel.db.service.req
+
+class ServiceInfoReq : NearInfoReq() {
+    var serviceAreaId: String? = null
+}

@@ -1,0 +1,39 @@
+package com.dalrerio.travel.main.mainPage.navi.util
+
+/**
+ * Each lookup scans values() in declaration order and returns the first match, so index -1 always
+ * resolves to STATION.
+ */
+object LegendTypeUtil {
+    fun getLegendName(index: Int): String? {
+        val objects = LegendTypeEnum.values()
+        for (`object` in objects) {
+            if (`object`.index == index) {
+                return `object`.displayName
+            }
+        }
+        return null
+    }
+
+    fun getLegendResId(index: Int): Int {
+        val objects = LegendTypeEnum.values()
+        for (`object` in objects) {
+            if (`object`.index == index) {
+                return `object`.resId
+            }
+        }
+        // An unknown index gives 0, which names no drawable.
+        return 0
+    }
+
+    fun getLegendType(index: Int): Int {
+        val objects = LegendTypeEnum.values()
+        for (`object` in objects) {
+            if (`object`.index == index) {
+                return `object`.type
+            }
+        }
+        // An unknown index gives 0, the same as OTHER_LEGEND's type.
+        return 0
+    }
+}
