@@ -1,6 +1,7 @@
 package com.dalrerio.travel.db.service;
 
 import com.dalrerio.travel.db.gen.DaoSession;
+import com.dalrerio.travel.db.gen.GreenDaoManager;
 import com.dalrerio.travel.db.gen.ServiceInfoDao;
 import com.dalrerio.travel.db.gen.ServiceSupportContentDao;
 
@@ -269,7 +270,7 @@ public class ServiceInfo {
         this.direct = direct;
     }
 
-    public int getChargeStatus() {
+    public Integer getChargeStatus() {
         return chargeStatus;
     }
 
@@ -285,7 +286,7 @@ public class ServiceInfo {
         this.distance = distance;
     }
 
-    public int getDriverRoomStatus() {
+    public Integer getDriverRoomStatus() {
         return driverRoomStatus;
     }
 
@@ -293,7 +294,7 @@ public class ServiceInfo {
         this.driverRoomStatus = driverRoomStatus;
     }
 
-    public int getGasFilling() {
+    public Integer getGasFilling() {
         return gasFilling;
     }
 
@@ -309,7 +310,7 @@ public class ServiceInfo {
         this.gasStationName = gasStationName;
     }
 
-    public int getHotelStatus() {
+    public Integer getHotelStatus() {
         return hotelStatus;
     }
 
@@ -523,10 +524,8 @@ public class ServiceInfo {
     @Generated(hash = 259764342)
     public List<ServiceSupportContent> getServerArr() {
         if (serverArr == null) {
-            final DaoSession daoSession = this.daoSession;
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
+            final DaoSession daoSession = this.daoSession != null ? this.daoSession
+                    : GreenDaoManager.getInstance().getDaoSession();
             ServiceSupportContentDao targetDao = daoSession
                     .getServiceSupportContentDao();
             List<ServiceSupportContent> serverArrNew = targetDao

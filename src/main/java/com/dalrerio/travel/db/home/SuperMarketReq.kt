@@ -1,0 +1,5 @@
+package com.dalrerio.travel.db.home
+
+class SuperMarketReq {
+    var city: String? = null
+}

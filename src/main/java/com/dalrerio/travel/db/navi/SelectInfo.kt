@@ -1,0 +1,3 @@
+package com.dalrerio.travel.db.navi
+
+class SelectInfo(var id: String?, var name: String?)

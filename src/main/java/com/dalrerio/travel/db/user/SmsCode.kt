@@ -1,0 +1,6 @@
+package com.dalrerio.travel.db.user
+
+class SmsCode {
+    var phoneNumber: String? = null
+    var smscode: String? = null
+}

@@ -1,0 +1,3 @@
+package com.dalrerio.travel.db.user
+
+class SubscribeData
