@@ -19,17 +19,13 @@ public class FrescoUtil {
                 .setBaseDirectoryPath(Environment.getDownloadCacheDirectory())
                 .setBaseDirectoryName("image/")
                 .build();
-        ImagePipelineConfig.newBuilder(application)
-                //设置存储配置
-                .setMainDiskCacheConfig(diskCacheConfig)
-                .build();
         // Fresco is initialized with the config from getConfigureCaches, which carries the bitmap
-        // memory cache limits.
-        Fresco.initialize(application, getConfigureCaches(application));
+        // memory cache limits and this disk cache config.
+        Fresco.initialize(application, getConfigureCaches(application, diskCacheConfig));
     }
 
     //config中设置图片缓存大小
-    private static ImagePipelineConfig getConfigureCaches(Context context) {
+    private static ImagePipelineConfig getConfigureCaches(Context context, DiskCacheConfig diskCacheConfig) {
         // Bitmap memory cache limits, in the order max cache size (30 MB), max entries
         // (unbounded), eviction queue size (30 MB), eviction queue entries (unbounded) and max
         // single entry size (unbounded).
@@ -43,7 +39,9 @@ public class FrescoUtil {
         // The supplier returns the same fixed object on every call, so these limits never change
         // while the app runs.
         Supplier<MemoryCacheParams> memoryCacheParamsSupplier = () -> bitmapCacheParams;
-        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context)
+                //设置存储配置
+                .setMainDiskCacheConfig(diskCacheConfig);
         builder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
 
         return builder.build();
