@@ -25,6 +25,6 @@ public class MultiPointOption extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        return new MultiPoint(multiPointItems, icon);
+        return new MultiPoint();
     }
 }
