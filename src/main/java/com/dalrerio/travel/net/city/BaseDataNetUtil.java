@@ -33,12 +33,12 @@ public class BaseDataNetUtil extends BaseNetUtil {
     }
 
     public void getAreaListInfo(BaseInfoReq areaInfoReq, ResultObjectCallBack<List<BaseInfoRes>> resultObjectCallBack){
-        Observable<List<BaseInfoRes>> observable = getApi().getBaseListInfo(areaInfoReq).map(new HttpResult<List<BaseInfoRes>>());
+        Observable observable = getApi().getBaseListInfo(areaInfoReq).map(new HttpResult<List<BaseInfoRes>>());
         setSubscriber(observable,"type_data_list",resultObjectCallBack);
     }
 
     public void getRoadInfo(ResultObjectCallBack<List<RoadInfoRes>> resultObjectCallBack){
-        Observable<List<RoadInfoRes>> observable = getApi().getRoadInfo().map(new HttpResult<List<RoadInfoRes>>());
+        Observable observable = getApi().getRoadInfo().map(new HttpResult<List<RoadInfoRes>>());
         setSubscriber(observable,"type_data_list",resultObjectCallBack);
     }
 
@@ -48,7 +48,7 @@ public class BaseDataNetUtil extends BaseNetUtil {
     public void getWeatherTokenInfo(BaseInfoReq weatherInfoReq, ResultObjectCallBack<List<BaseInfoRes>> resultObjectCallBack){
         // This posts to the same getBaseListInfo endpoint as getAreaListInfo. Only the contents of
         // weatherInfoReq tell a token request apart from an area list request.
-        Observable<List<BaseInfoRes>> observable = getApi().getBaseListInfo(weatherInfoReq).map(new HttpResult<List<BaseInfoRes>>());
+        Observable observable = getApi().getBaseListInfo(weatherInfoReq).map(new HttpResult<List<BaseInfoRes>>());
         setSubscriber(observable,"type_data_list",resultObjectCallBack);
     }
 

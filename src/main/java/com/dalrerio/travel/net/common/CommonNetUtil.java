@@ -38,7 +38,7 @@ public class CommonNetUtil extends BaseNetUtil {
      * 天气逐小时列表获取
      * */
     public void weatherHourlySteps(WeatherReq weatherReq, ResultObjectCallBack<List<WeatherRes>> resultObjectCallBack){
-        Observable<List<WeatherRes>> observable = getApi().weatherHourlySteps(weatherReq).map(new HttpResult<List<WeatherRes>>());
+        Observable observable = getApi().weatherHourlySteps(weatherReq).map(new HttpResult<List<WeatherRes>>());
         setSubscriber(observable,"type_data_list",resultObjectCallBack);
     }
 
@@ -46,7 +46,7 @@ public class CommonNetUtil extends BaseNetUtil {
      * 实时天气详情获取
      * */
     public void realTime(WeatherReq weatherReq, ResultObjectCallBack<WeatherRealTimeRes> resultObjectCallBack){
-        Observable<WeatherRealTimeRes> observable = getApi().realTime(weatherReq).map(new HttpResult<WeatherRealTimeRes>());
+        Observable observable = getApi().realTime(weatherReq).map(new HttpResult<WeatherRealTimeRes>());
         // The result is a single object, so the key is "type_data" rather than the list key used
         // by weatherHourlySteps.
         setSubscriber(observable,"type_data",resultObjectCallBack);

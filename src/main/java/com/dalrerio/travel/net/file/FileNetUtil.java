@@ -45,7 +45,7 @@ public class FileNetUtil extends BaseNetUtil {
         MultipartBody.Part body = MultipartBody.Part.createFormData("multipartFile", imgFile.getName(), imgRequestFile);
         imgParts[0]=body;
         // The file name also goes to the API as a separate argument, next to the part.
-        Observable<String> observable = getApi().saveSimpleFile(imgParts[0],imgFile.getName()).map(new HttpResult<String>());
+        Observable observable = getApi().saveSimpleFile(imgParts[0],imgFile.getName()).map(new HttpResult<>());
         setSubscriberWithDialog(context,observable,"type_data",resultObjectCallBack);
 
     }

@@ -29,7 +29,7 @@ public class MediaNetUtil extends BaseNetUtil {
      * Looks up one camera by id. The result is a single CameraInfo, hence "type_data".
      */
     public void getVideoUrl(String cameraId, ResultObjectCallBack<CameraInfo> resultObjectCallBack){
-        Observable<CameraInfo> observable = getApi().getVideoUrl(cameraId).map(new HttpResult<CameraInfo>());
+        Observable observable = getApi().getVideoUrl(cameraId).map(new HttpResult<CameraInfo>());
         setSubscriber(observable,"type_data",resultObjectCallBack);
     }
 

@@ -67,7 +67,7 @@ public class HighWayNetUtil extends BaseNetUtil {
 
     //获取信息
     public void getMarkerList(NearInfoReq nearInfoReq, ResultObjectCallBack<List<MarkerTypeInfo>> resultObjectCallBack) {
-        Observable<List<MarkerTypeInfo>> observable = getApi().getMarkerList(nearInfoReq).map(new HttpResult<List<MarkerTypeInfo>>());
+        Observable observable = getApi().getMarkerList(nearInfoReq).map(new HttpResult<List<MarkerTypeInfo>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -97,7 +97,7 @@ public class HighWayNetUtil extends BaseNetUtil {
                 LoggerUtil.writeLogFile("异常", "异常内容" + e.getMessage());
             }
         }
-        Observable<List<ServiceInfo>> observable = getApi().getNearServiceInfo(nearInfoReq).map(new HttpResult<List<ServiceInfo>>());
+        Observable observable = getApi().getNearServiceInfo(nearInfoReq).map(new HttpResult<List<ServiceInfo>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -105,7 +105,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取地图服务区详情信息
      */
     public void getMapMarkerServiceAreaInfo(Context context, ServiceInfoReq serviceInfoReq, ResultObjectCallBack<ServiceInfo> resultObjectCallBack) {
-        Observable<ServiceInfo> observable = getApi().getMapMarkerServiceAreaInfo(serviceInfoReq).map(new HttpResult<ServiceInfo>());
+        Observable observable = getApi().getMapMarkerServiceAreaInfo(serviceInfoReq).map(new HttpResult<ServiceInfo>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -113,7 +113,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取地图加油点详细信息
      */
     public void getMapMarkerGasStationInfo(Context context, ServiceInfoReq gasInfoReq, ResultObjectCallBack<GasInfo> resultObjectCallBack) {
-        Observable<GasInfo> observable = getApi().getMapMarkerGasStationInfo(gasInfoReq).map(new HttpResult<GasInfo>());
+        Observable observable = getApi().getMapMarkerGasStationInfo(gasInfoReq).map(new HttpResult<GasInfo>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -121,7 +121,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取地图液化气详细信息
      */
     public void getMapMarkerLpgStationInfo(Context context, ServiceInfoReq gasInfoReq, ResultObjectCallBack<GasInfo> resultObjectCallBack) {
-        Observable<GasInfo> observable = getApi().getMapMarkerLpgStationInfo(gasInfoReq).map(new HttpResult<GasInfo>());
+        Observable observable = getApi().getMapMarkerLpgStationInfo(gasInfoReq).map(new HttpResult<GasInfo>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -129,7 +129,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取地图充电桩详细信息
      */
     public void getMapMarkerChargingStationInfo(Context context, ServiceInfoReq gasInfoReq, ResultObjectCallBack<GasInfo> resultObjectCallBack) {
-        Observable<GasInfo> observable = getApi().getMapMarkerChargingStationInfo(gasInfoReq).map(new HttpResult<GasInfo>());
+        Observable observable = getApi().getMapMarkerChargingStationInfo(gasInfoReq).map(new HttpResult<GasInfo>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -150,7 +150,7 @@ public class HighWayNetUtil extends BaseNetUtil {
             }
         }
 
-        Observable<List<StationInfo>> observable = getApi().getNearStationInfo(nearInfoReq).map(new HttpResult<List<StationInfo>>());
+        Observable observable = getApi().getNearStationInfo(nearInfoReq).map(new HttpResult<List<StationInfo>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -158,7 +158,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取地图收费站详情
      */
     public void getMapMarkerStationInfo(Context context, StationInfoReq stationInfoReq, ResultObjectCallBack<StationInfo> resultObjectCallBack) {
-        Observable<StationInfo> observable = getApi().getMapMarkerStationInfo(stationInfoReq).map(new HttpResult<StationInfo>());
+        Observable observable = getApi().getMapMarkerStationInfo(stationInfoReq).map(new HttpResult<StationInfo>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -166,7 +166,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取地图收费站列表
      */
     public void getMapMarkerStationList(Context context, StationInfoReq stationInfoReq, ResultObjectCallBack<List<StationInfo>> resultObjectCallBack) {
-        Observable<List<StationInfo>> observable = getApi().getMapMarkerStationList(stationInfoReq).map(new HttpResult<List<StationInfo>>());
+        Observable observable = getApi().getMapMarkerStationList(stationInfoReq).map(new HttpResult<List<StationInfo>>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -190,7 +190,7 @@ public class HighWayNetUtil extends BaseNetUtil {
             LoggerUtil.writeLogFile("异常", "异常内容" + e.getMessage());
         }
 
-        Observable<List<BannerInfo>> observable = getApi().getBannerInfo(bannerInfoReq).map(new HttpResult<List<BannerInfo>>());
+        Observable observable = getApi().getBannerInfo(bannerInfoReq).map(new HttpResult<List<BannerInfo>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -210,7 +210,7 @@ public class HighWayNetUtil extends BaseNetUtil {
             LoggerUtil.writeLogFile("异常", "异常内容" + e.getMessage());
         }
 
-        Observable<List<HomeEventInfo>> observable = getApi().getEventInfo(nearInfoReq).map(new HttpResult<List<HomeEventInfo>>());
+        Observable observable = getApi().getEventInfo(nearInfoReq).map(new HttpResult<List<HomeEventInfo>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -218,7 +218,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取首页事件详情
      */
     public void getMapMarkerEventInfo(Context context, NearInfoReq nearInfoReq, ResultObjectCallBack<MarkerDetailInfo> resultObjectCallBack) {
-        Observable<MarkerDetailInfo> observable = getApi().getMapMarkerEventInfo(nearInfoReq).map(new HttpResult<MarkerDetailInfo>());
+        Observable observable = getApi().getMapMarkerEventInfo(nearInfoReq).map(new HttpResult<MarkerDetailInfo>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -227,7 +227,7 @@ public class HighWayNetUtil extends BaseNetUtil {
      * 获取首页高速养护详情
      */
     public void getMapMarkerMaintenanceInfo(Context context, NearInfoReq nearInfoReq, ResultObjectCallBack<MarkerDetailInfo> resultObjectCallBack) {
-        Observable<MarkerDetailInfo> observable = getApi().getMapMarkerMaintenanceInfo(nearInfoReq).map(new HttpResult<MarkerDetailInfo>());
+        Observable observable = getApi().getMapMarkerMaintenanceInfo(nearInfoReq).map(new HttpResult<MarkerDetailInfo>());
         setSubscriberWithDialog(context, observable, "type_data", resultObjectCallBack);
     }
 
@@ -246,7 +246,7 @@ public class HighWayNetUtil extends BaseNetUtil {
             LoggerUtil.writeLogFile("异常", "异常内容" + e.getMessage());
         }
 
-        Observable<List<SuperMarketRes>> observable = getApi().getRecommendList(req).map(new HttpResult<List<SuperMarketRes>>());
+        Observable observable = getApi().getRecommendList(req).map(new HttpResult<List<SuperMarketRes>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -256,7 +256,7 @@ public class HighWayNetUtil extends BaseNetUtil {
     public static void orderWay(Context context, RouteLineReq req, ResultObjectCallBack resultObjectCallBack) {
         // The raw ResponseParam has no typed payload. It is subscribed with the "type_msg" key and
         // with a dialog tied to context.
-        Observable observable = getApi().orderWay(req).map(new HttpResult<>());
+        Observable observable = getApi().orderWay(req).map(new HttpResult());
         setSubscriberWithDialog(context, observable, "type_msg", resultObjectCallBack);
 
     }
@@ -267,7 +267,7 @@ public class HighWayNetUtil extends BaseNetUtil {
     public static void checkOrderWay(String startName, String endName, String customerId, ResultObjectCallBack resultObjectCallBack) {
         // Arguments reach the constructor as customerId, endName, startName, which is the reverse
         // of this method's parameter order.
-        Observable observable = getApi().checkOrderWay(new RouteLineReq(customerId, endName, startName)).map(new HttpResult<>());
+        Observable observable = getApi().checkOrderWay(new RouteLineReq(customerId, endName, startName)).map(new HttpResult());
         // No Context is taken here, so unlike orderWay this goes through setSubscriber without a
         // dialog.
         setSubscriber(observable, "type_data", resultObjectCallBack);
@@ -282,7 +282,7 @@ public class HighWayNetUtil extends BaseNetUtil {
         // passed object is changed in place.
         highWayReq.setLat(CurrentPositionUtil.getCurrentLatStr());
         highWayReq.setLng(CurrentPositionUtil.getCurrentLngStr());
-        Observable<List<HighWayInfo>> observable = getApi().getHighWayListInfo(highWayReq).map(new HttpResult<List<HighWayInfo>>());
+        Observable observable = getApi().getHighWayListInfo(highWayReq).map(new HttpResult<List<HighWayInfo>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -294,7 +294,7 @@ public class HighWayNetUtil extends BaseNetUtil {
         // request is sent.
         highWayReq.setLat(CurrentPositionUtil.getCurrentLatStr());
         highWayReq.setLng(CurrentPositionUtil.getCurrentLngStr());
-        Observable<NearRoadConditionInfoRes> observable = getApi().getNearEventInfo(highWayReq).map(new HttpResult<NearRoadConditionInfoRes>());
+        Observable observable = getApi().getNearEventInfo(highWayReq).map(new HttpResult<NearRoadConditionInfoRes>());
         setSubscriber(observable, "type_data", resultObjectCallBack);
     }
 
@@ -306,7 +306,7 @@ public class HighWayNetUtil extends BaseNetUtil {
         // object, replacing earlier values.
         conditionInfoReq.setLat(CurrentPositionUtil.getCurrentLatStr());
         conditionInfoReq.setLng(CurrentPositionUtil.getCurrentLngStr());
-        Observable<List<RoadConditionInfoRes>> observable = getApi().getServiceEvent(conditionInfoReq).map(new HttpResult<List<RoadConditionInfoRes>>());
+        Observable observable = getApi().getServiceEvent(conditionInfoReq).map(new HttpResult<List<RoadConditionInfoRes>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -317,7 +317,7 @@ public class HighWayNetUtil extends BaseNetUtil {
         // The position is overwritten in place, as in getServiceEvent.
         conditionInfoReq.setLat(CurrentPositionUtil.getCurrentLatStr());
         conditionInfoReq.setLng(CurrentPositionUtil.getCurrentLngStr());
-        Observable<List<RoadConditionInfoRes>> observable = getApi().getStationEvent(conditionInfoReq).map(new HttpResult<List<RoadConditionInfoRes>>());
+        Observable observable = getApi().getStationEvent(conditionInfoReq).map(new HttpResult<List<RoadConditionInfoRes>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -328,7 +328,7 @@ public class HighWayNetUtil extends BaseNetUtil {
         // The position is overwritten in place, as in getServiceEvent.
         conditionInfoReq.setLat(CurrentPositionUtil.getCurrentLatStr());
         conditionInfoReq.setLng(CurrentPositionUtil.getCurrentLngStr());
-        Observable<List<RoadConditionInfoRes>> observable = getApi().getStationEventControl(conditionInfoReq).map(new HttpResult<List<RoadConditionInfoRes>>());
+        Observable observable = getApi().getStationEventControl(conditionInfoReq).map(new HttpResult<List<RoadConditionInfoRes>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
@@ -338,7 +338,7 @@ public class HighWayNetUtil extends BaseNetUtil {
     public static void getRouteMarkerList(Context context, RouteMarkerInfoReq routeMarkerInfoReq, ResultObjectCallBack<List<MarkerTypeInfo>> resultObjectCallBack) {
         // Static like orderWay, so it can be called without an instance. It shares the same lazily
         // built client.
-        Observable<List<MarkerTypeInfo>> observable = getApi().getRouteMarkerList(routeMarkerInfoReq).map(new HttpResult<List<MarkerTypeInfo>>());
+        Observable observable = getApi().getRouteMarkerList(routeMarkerInfoReq).map(new HttpResult<List<MarkerTypeInfo>>());
         setSubscriber(observable, "type_data_list", resultObjectCallBack);
     }
 
