@@ -2,6 +2,7 @@ package com.dalrerio.travel.base.util;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
@@ -15,16 +16,20 @@ public class FrescoUtil {
 
     public static void initFresco(Application application) {
         DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(application)
-                .setBaseDirectoryPath(application.getCacheDir())
+                .setBaseDirectoryPath(Environment.getDownloadCacheDirectory())
                 .setBaseDirectoryName("image/")
                 .build();
-        // Fresco is initialized with the config from getConfigureCaches, which carries the disk
-        // cache and the bitmap memory cache limits.
-        Fresco.initialize(application, getConfigureCaches(application, diskCacheConfig));
+        ImagePipelineConfig.newBuilder(application)
+                //设置存储配置
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .build();
+        // Fresco is initialized with the config from getConfigureCaches, which carries the bitmap
+        // memory cache limits.
+        Fresco.initialize(application, getConfigureCaches(application));
     }
 
     //config中设置图片缓存大小
-    private static ImagePipelineConfig getConfigureCaches(Context context, DiskCacheConfig diskCacheConfig) {
+    private static ImagePipelineConfig getConfigureCaches(Context context) {
         // Bitmap memory cache limits, in the order max cache size (30 MB), max entries
         // (unbounded), eviction queue size (30 MB), eviction queue entries (unbounded) and max
         // single entry size (unbounded).
@@ -40,8 +45,6 @@ public class FrescoUtil {
         Supplier<MemoryCacheParams> memoryCacheParamsSupplier = () -> bitmapCacheParams;
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
         builder.setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier);
-        //设置存储配置
-        builder.setMainDiskCacheConfig(diskCacheConfig);
 
         return builder.build();
     }
