@@ -4,10 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalrerio.travel.main.media.PlayAudioHelp;
-import com.dalrerio.travel.main.media.view.AudioPlaySurfaceView;
-import com.dalrerio.travel.main.media.view.PlayAudioView;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -18,28 +14,11 @@ public class BaseActivity extends AppCompatActivity {
      * Distance of the radio bar from the bottom of the window.
      */
     public int y;
-    private PlayAudioView playAudioView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (hasSubscriber()) EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // While the radio is on, every activity in front shows the bar in the radio's current state.
-        if (PlayAudioHelp.getPlayAudioViewStatus())
-            playAudioView = PlayAudioHelp.addPlayAudioView(this, y,
-                    PlayAudioHelp.getAudioSurfaceView().isPlayingStatus() != AudioPlaySurfaceView.PLAYSTOP);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        PlayAudioHelp.destroyPlayAudioView(playAudioView, this);
-        playAudioView = null;
     }
 
     @Override
