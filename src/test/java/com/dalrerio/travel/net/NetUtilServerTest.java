@@ -147,6 +147,7 @@ public class NetUtilServerTest {
     public void cachedStationsComeBeforeNetworkRows() throws Exception {
         StationInfo cached = new StationInfo();
         cached.setId("cached");
+        cached.setStationId("cached");
         StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().insertMultiple(List.of(cached));
         new HighWayNetUtil().getNearStationInfo(taiyuan(), true, (ResultObjectCallBack) callBack);
         assertEquals("cached", ((List<StationInfo>) results.get(0)).get(0).getId());
