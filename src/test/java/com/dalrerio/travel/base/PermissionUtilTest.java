@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrerio.travel.base.util.PermissionUtil;
 
@@ -20,7 +20,7 @@ public class PermissionUtilTest {
 
     @Test
     public void grantedPassesAndDeniedIsRequested() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         shadowOf(activity).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf(activity).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
