@@ -255,7 +255,7 @@ class HomeFragment : BaseFragment() {
                 if (result?.isNotEmpty() == true) {
                     val serviceAreaView = view?.findViewById<ServiceAreaView>(R.id.serviceAreaView)
                     // The view shows only the first (nearest-listed) service area from the result.
-                    serviceAreaView!!.serviceInfo = result[0]
+                    serviceAreaView!!.setServiceInfo(result[0])
                     serviceHolder?.showLoadSuccess()
                     // 当存在从网络拉取的数据时，删除已有数据
                     if (result.stream().anyMatch { !it.isLocal!! }) {
@@ -272,7 +272,7 @@ class HomeFragment : BaseFragment() {
                 val serviceAreaView = view?.findViewById<ServiceAreaView>(R.id.serviceAreaView)
                 // A failed request shows the error state only when nothing is displayed yet.
                 // Previously shown data stays on screen.
-                if (serviceAreaView!!.serviceInfo == null) {
+                if (serviceAreaView!!.getServiceInfo() == null) {
                     serviceHolder?.showLoadFailed()
                 }
             }

@@ -13,7 +13,7 @@ import com.dalrerio.travel.db.msg.MsgVoiceInfo
 import com.dalrerio.travel.main.road.RoadConditionActivity
 import com.youth.banner.adapter.BannerAdapter
 
-class MsgAdapter(datas: List<MsgVoiceInfo>) : BannerAdapter<MsgVoiceInfo, MsgAdapter.MsgViewHolder>(datas) {
+class MsgAdapter(datas: List<MsgVoiceInfo>?) : BannerAdapter<MsgVoiceInfo, MsgAdapter.MsgViewHolder>(datas) {
     /**
      * Taken from the parent at holder creation. The click handler does nothing if none was
      * captured.

@@ -102,10 +102,10 @@ class ServiceAreaView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         if (petroleumList.isNotEmpty()){
             HomeUIUtils.dealServiceAreaUI(findViewById(R.id.banner_petroleum),petroleumList)
             findViewById<AppCompatTextView>(R.id.banner_petroleum_no_data).visibility = View.GONE
-            findViewById<Banner>(R.id.banner_petroleum).visibility = View.VISIBLE
+            findViewById<Banner<*, *>>(R.id.banner_petroleum).visibility = View.VISIBLE
         }else{
             findViewById<AppCompatTextView>(R.id.banner_petroleum_no_data).visibility = View.VISIBLE
-            findViewById<Banner>(R.id.banner_petroleum).visibility = View.GONE
+            findViewById<Banner<*, *>>(R.id.banner_petroleum).visibility = View.GONE
         }
 
 
