@@ -1,0 +1,183 @@
+package com.dalrerio.travel.main.mainPage.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.dalrerio.travel.R;
+import com.dalrerio.travel.base.ui.load.adapter.view.GlobalLoadingStatusView;
+import com.dalrerio.travel.db.EventBusModel;
+import com.dalrerio.travel.db.gen.ServiceInfoDaoUtil;
+import com.dalrerio.travel.db.gen.StationInfoDaoUtil;
+import com.dalrerio.travel.db.service.ServiceInfo;
+import com.dalrerio.travel.db.station.StationInfo;
+import com.dalrerio.travel.db.station.TollStationPollModel;
+import com.dalrerio.travel.main.mainPage.fragment.HomeFragment;
+import com.dalrerio.travel.main.mainPage.navi.NaviTripActivity;
+import com.dalrerio.travel.main.road.RoadConditionActivity;
+import com.dalrerio.travel.net.common.CommonNetUtil;
+import com.dalrerio.travel.net.service.HighWayNetUtil;
+import com.dalrerio.travel.server.AppServer;
+import com.youth.banner.Banner;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The home tab against the server and location stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static String server;
+    private AppCompatActivity activity;
+
+    /** Points the net layer at address (its Retrofit clients are built on first use). */
+    private static void useServer(String address) throws Exception {
+        System.setProperty("travel.server", address);
+        for (Class<?> c : new Class<?>[]{HighWayNetUtil.class, CommonNetUtil.class}) {
+            Field api = c.getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(null, null);
+        }
+    }
+
+    @After
+    public void resetServer() throws Exception {
+        useServer(server == null ? "" : server);
+    }
+
+    private void open(String address) throws Exception {
+        if (server == null) server = AppServer.start(0);
+        useServer(address == null ? server : address);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String firstStation() {
+        Banner<?, ?> banner = activity.findViewById(R.id.banner_station);
+        if (banner.getRealCount() == 0) return null;
+        return ((TollStationPollModel) banner.getAdapter().getData(0)).getStationInfo1().getStationName();
+    }
+
+    /** Posts a Baidu stand-in fix as MainActivity does: an EventBusModel flagged "location". */
+    private void postLocation(String lat, String lng, String city, String district) throws InterruptedException {
+        System.setProperty("baidu.stub.lat", lat);
+        System.setProperty("baidu.stub.lng", lng);
+        System.setProperty("baidu.stub.city", city);
+        System.setProperty("baidu.stub.district", district);
+        LocationClient.setAgreePrivacy(true);
+        LocationClient client = new LocationClient(activity);
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        option.setOnceLocation(true);
+        client.setLocOption(option);
+        client.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                EventBusModel<BDLocation> model = new EventBusModel<>();
+                model.setFlag("location");
+                model.setData(location);
+                EventBus.getDefault().post(model);
+            }
+        });
+        client.start();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadsTaiyuanFirstThenThePostedLocation() throws Exception {
+        open(null);
+        waitFor(() -> "太原服务区".equals(text(R.id.tv_home_service_title)) && "太原东收费站".equals(firstStation())
+                && activity.findViewById(R.id.tv_weather_temperature) != null && "-2℃".equals(text(R.id.tv_weather_temperature)));
+        assertEquals("晴", text(R.id.tv_weather_status));
+
+        postLocation("40.0768", "113.3001", "大同", "平城区");
+        waitFor(() -> "忻州服务区".equals(text(R.id.tv_home_service_title)) && "-9℃".equals(text(R.id.tv_weather_temperature)));
+        assertEquals("大同-平城区", text(R.id.tv_home_toolBar_title));
+        assertEquals("-9℃", text(R.id.tv_weather_temperature));
+        assertEquals("小雪", text(R.id.tv_weather_status));
+        assertTrue(text(R.id.tv_weather_content).contains("湿度65%"));
+        assertEquals("忻州服务区", text(R.id.tv_home_service_title));
+        assertEquals("暂停营业", text(R.id.tv_home_service_status));
+        waitFor(() -> "忻州收费站".equals(firstStation()));
+        assertEquals("忻州收费站", firstStation());
+    }
+
+    @Test
+    public void failedServerLeavesTheCachedRowsOnScreen() throws Exception {
+        ServiceInfo service = new ServiceInfo();
+        service.setId("cached-sa");
+        service.setServiceAreaId("cached-sa");
+        service.setServiceAreaName("缓存服务区");
+        service.setIsLocal(true);
+        ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().deleteAll();
+        ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().insertOrReplace(service);
+        StationInfo station = new StationInfo();
+        station.setId("cached-st");
+        station.setStationName("缓存收费站");
+        station.setIsLocal(true);
+        StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().deleteAll();
+        StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().insertMultiple(List.of(station));
+
+        open("http://localhost:1");
+        ViewGroup storeWrapper = (ViewGroup) activity.findViewById(R.id.rv_integral_store).getParent();
+        // The store has no cache, so its failed view marks the end of the requests.
+        waitFor(() -> storeWrapper.getChildAt(storeWrapper.getChildCount() - 1) instanceof GlobalLoadingStatusView);
+
+        assertEquals("缓存服务区", text(R.id.tv_home_service_title));
+        assertEquals("缓存收费站", firstStation());
+        for (int id : new int[]{R.id.serviceAreaView, R.id.banner_station}) {
+            ViewGroup wrapper = (ViewGroup) activity.findViewById(id).getParent();
+            for (int i = 1; i < wrapper.getChildCount(); i++) {
+                assertEquals(View.GONE, wrapper.getChildAt(i).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void tilesStartTheirActivities() throws Exception {
+        open(null);
+        RecyclerView tiles = activity.findViewById(R.id.rv_home_function_item);
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(8) != null);
+        Class<?>[] expected = {RoadConditionActivity.class, NaviTripActivity.class, MoreNoGroupActivity.class};
+        int[] positions = {1, 2, 8};
+        for (int i = 0; i < positions.length; i++) {
+            tiles.findViewHolderForAdapterPosition(positions[i]).itemView.performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(expected[i].getName(), intent.getComponent().getClassName());
+        }
+    }
+}
