@@ -153,6 +153,8 @@ class MineFragment : BaseFragment() {
             tv_user_info.visibility=View.INVISIBLE
             ll_account_cancellation.visibility=View.GONE
             v_account_cancellation.visibility=View.GONE
+            ll_system_statistical.visibility=View.GONE
+            v_statistical.visibility=View.GONE
             iv_user_pic.setActualImageResource(R.drawable.ic_user_img_default)
         }else{
             userInfo = OperatorShare.getUserInfo()
@@ -166,6 +168,9 @@ class MineFragment : BaseFragment() {
             if(userInfo.customerRoleList.isNotEmpty() &&userInfo.customerRoleList.contains(MenuEnum.MENU_STATISTICAL.code)){
                 ll_system_statistical.visibility=View.VISIBLE
                 v_statistical.visibility=View.VISIBLE
+            }else{
+                ll_system_statistical.visibility=View.GONE
+                v_statistical.visibility=View.GONE
             }
             ll_account_cancellation.visibility=View.VISIBLE
             v_account_cancellation.visibility=View.VISIBLE
