@@ -26,7 +26,7 @@ object MarkUtil {
 
     fun getMarkersForRouteAdd(type: Int) = markersForRouteAdd[type]
 
-    fun dealMarkers(markerTypes: MutableList<MarkerTypeInfo>, fromRoute: Boolean) {
+    fun dealMarkers(markerTypes: List<MarkerTypeInfo>, fromRoute: Boolean) {
         // Starts at 0, so entries with type 0 are never processed. An entry whose type equals the
         // previous entry's type is skipped. A type that reappears later overwrites the earlier
         // cache.

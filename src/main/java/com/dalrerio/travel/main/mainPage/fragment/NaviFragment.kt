@@ -128,7 +128,7 @@ class NaviFragment : BaseFragment() {
             }
         }
         else if (model.flag == "currentSelect") {
-            currentSelect = model.data as Marker
+            currentSelect = model.data as Marker?
         }
     }
 
@@ -316,9 +316,9 @@ class NaviFragment : BaseFragment() {
 
 
         //收费站、功能、服务区列表
-        stationAdapter = NaviUIUtils.dealStationUI(view!!.findViewById<RecyclerView>(R.id.rv_navi_station),TravelApplication.getContext())
-        NaviUIUtils.dealFunctionUI(view!!.findViewById<RecyclerView>(R.id.rv_navi_function_item),TravelApplication.getContext())
-        serviceAdapter = NaviUIUtils.dealServiceUI(view!!.findViewById<RecyclerView>(R.id.rv_navi_service),TravelApplication.getContext())
+        stationAdapter = NaviUIUtils.dealStationUI(view!!.findViewById<RecyclerView>(R.id.rv_navi_station),requireContext())
+        NaviUIUtils.dealFunctionUI(view!!.findViewById<RecyclerView>(R.id.rv_navi_function_item),requireContext())
+        serviceAdapter = NaviUIUtils.dealServiceUI(view!!.findViewById<RecyclerView>(R.id.rv_navi_service),requireContext())
 
         view!!.findViewById<PositionSearchView>(R.id.positionSearchView_navi).hiddenBackBtn()
         view!!.findViewById<ConstraintLayout>(R.id.layout_search).setOnClickListener {
