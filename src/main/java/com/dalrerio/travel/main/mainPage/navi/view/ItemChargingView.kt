@@ -17,7 +17,7 @@ class ItemChargingView : ConstraintLayout {
 
     private var priceAdapter: ChargingPriceAdapter? =null
 
-    private var mContext:Context
+    private lateinit var mContext:Context
 
     /**
      * The adapter is created once here and refilled by each setData call.
