@@ -32,8 +32,8 @@ class HighWayAdapter(context: Context) : BaseRecyclerAdapter<HighWayInfo, HighWa
             itemView.setOnClickListener {
                 JumpUtils.jumpWebActivity("appHightWayDetial?routeName=${highWayInfo.routeName}" +
                         "&routeId=${highWayInfo.routeId}" +
-                        "&lat=${CurrentPositionUtil.currentLat}" +
-                        "&lng=${CurrentPositionUtil.currentLng}",
+                        "&lat=${CurrentPositionUtil.getCurrentLat()}" +
+                        "&lng=${CurrentPositionUtil.getCurrentLng()}",
                         "${highWayInfo.routeName}路况",context)
             }
         }

@@ -49,8 +49,8 @@ class HighWayFragment : QMUIFragment() {
     /**
      * Keyed by tab index 0 to 5: all, control, congestion, accident, construction, other.
      */
-    private val resultForHigh: MutableMap<Int, List<HighWayInfo>?> = LinkedHashMap()
-    private val resultForNear: MutableMap<Int, List<RoadConditionInfoRes>?> = LinkedHashMap()
+    private val resultForHigh: MutableMap<Int, List<HighWayInfo?>?> = LinkedHashMap()
+    private val resultForNear: MutableMap<Int, List<RoadConditionInfoRes?>?> = LinkedHashMap()
     private val resultForCount: MutableMap<Int, String?> = LinkedHashMap()
     /**
      * Placeholder name. getNearEventInfo turns it into an empty city.
@@ -104,8 +104,8 @@ class HighWayFragment : QMUIFragment() {
         val listManager = LinearLayoutManager(activity)
         listManager.orientation = RecyclerView.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.rv_road_high_way).setLayoutManager(listManager)
-        highWayAdapter = HighWayAdapter(TravelApplication.getContext())
-        nearEventAdapter = NearEventAdapter(TravelApplication.getContext())
+        highWayAdapter = HighWayAdapter(requireContext())
+        nearEventAdapter = NearEventAdapter(requireContext())
 
 
         requireView().findViewById<SelectorView>(R.id.select_view_city).setDefaultText(cityName)
@@ -195,8 +195,8 @@ class HighWayFragment : QMUIFragment() {
 
     private fun getAreaList() {
         val areaInfoReq = BaseInfoReq(BaseDicType.CITY.typeId)
-        BaseDataNetUtil().getAreaListInfo(areaInfoReq, object : ResultObjectCallBack<List<BaseInfoRes?>?> {
-            public override fun success(result: List<BaseInfoRes?>?) {
+        BaseDataNetUtil().getAreaListInfo(areaInfoReq, object : ResultObjectCallBack<List<BaseInfoRes>?> {
+            public override fun success(result: List<BaseInfoRes>?) {
                 areaList = RoadConditionDataUtil.dealAreaWay(result);
                 val adapter: RoadConditionSelectAdapter? = requireView().findViewById<SelectorListView>(R.id.citySelector).adapter
                 adapter?.setItems(areaList!!)
@@ -398,25 +398,25 @@ class HighWayFragment : QMUIFragment() {
         if (result == null || result.isEmpty()) {
         } else {
             for (info in result) {
-                if (info!!.getControlsNumber() > 0) {
+                if (info!!.controlsNumber > 0) {
                     controls.add(info)
-                    controlsCount += info.getControlsNumber()
+                    controlsCount += info.controlsNumber
                 }
-                if (info.getSegmentNumber() > 0) {
+                if (info.segmentNumber > 0) {
                     segment.add(info)
-                    segmentCount += info.getSegmentNumber()
+                    segmentCount += info.segmentNumber
                 }
-                if (info.getAccidentNumber() > 0) {
+                if (info.accidentNumber > 0) {
                     accident.add(info)
-                    accidentCount += info.getAccidentNumber()
+                    accidentCount += info.accidentNumber
                 }
-                if (info.getConstructionNumber() > 0) {
+                if (info.constructionNumber > 0) {
                     construction.add(info)
-                    constructionCount += info.getConstructionNumber()
+                    constructionCount += info.constructionNumber
                 }
-                if (info.getOtherNumber() > 0) {
+                if (info.otherNumber > 0) {
                     other.add(info)
-                    otherCount += info.getOtherNumber()
+                    otherCount += info.otherNumber
                 }
             }
         }

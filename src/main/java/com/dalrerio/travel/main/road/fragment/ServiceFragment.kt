@@ -66,6 +66,11 @@ class ServiceFragment : QMUIFragment() {
         holder?.withRetry {
             getRoadServiceDataSource()
         }
+        val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refreshUtil = RefreshUtil(requireContext(), refreshLayout, object : RefreshUtil.RefreshListener {
+            override fun onRefresh() = getRoadServiceDataSource()
+            override fun onLoadMore() = refreshLayout.finishLoadmore()
+        })
 
         val llManagerStore = LinearLayoutManager(activity)
         llManagerStore.orientation = LinearLayoutManager.VERTICAL

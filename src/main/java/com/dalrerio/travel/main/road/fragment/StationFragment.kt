@@ -70,13 +70,17 @@ class StationFragment : QMUIFragment() {
         holder = Gloading.getDefault().wrap(refresh_layout)
         // A retry reuses the current area, search text and switch mode.
         holder?.withRetry { getDataSource() }
+        refreshUtil = RefreshUtil(requireContext(), refresh_layout, object : RefreshUtil.RefreshListener {
+            override fun onRefresh() = getDataSource()
+            override fun onLoadMore() = refresh_layout.finishLoadmore()
+        })
 
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rv_navi_road_station.layoutManager = layoutManager
         roadStationAdapter = StationRoadConditionAdapter(TravelApplication.getContext())
         rv_navi_road_station.adapter = roadStationAdapter
-        fuzzy_search_high.hintText = ""
+        fuzzy_search_high.setHintText("")
         select_view_city.setDefaultText(cityName)
         areaSelector.adapter.setOnItemClickListener { position ->
             areaSelector.adapter?.setSelect(position)
@@ -96,13 +100,13 @@ class StationFragment : QMUIFragment() {
                 select_view_city.dealSelectorStatus(areaSelector, cityName)
             }
         }
-        fuzzy_search_high.hintText = "高速、收费站名称"
+        fuzzy_search_high.setHintText("高速、收费站名称")
         fuzzy_search_high.getActionListener {
             getDataSource()
         }
 
 
-        switch_view.switchTitle = "车型时段限制"
+        switch_view.setSwitchTitle("车型时段限制")
         switch_view.setChangeCallBack {
             getDataSource()
         }
@@ -141,11 +145,11 @@ class StationFragment : QMUIFragment() {
         }
         val stationListReq = RoadConditionInfoReq()
         stationListReq.city = cityId
-        stationListReq.stationName = fuzzy_search_high.searchContent
+        stationListReq.stationName = fuzzy_search_high.getSearchContent()
         tab_station_type_condition.visibility = View.VISIBLE
         // The real-time list is not split by category, so the category tabs are hidden in that
         // mode.
-        if (switch_view.switchStatus) {
+        if (switch_view.getSwitchStatus()) {
             tab_station_type_condition.visibility = View.GONE
             getRoadStationDataSourceRealTime(stationListReq)
         } else {

@@ -27,7 +27,6 @@ class SelectorListView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     /**
      * Always returns the same instance, so callers fill the list shown by this RecyclerView.
      */
-    fun getAdapter(): RoadConditionSelectAdapter {
-        return selectorAdapter!!
-    }
+    val adapter: RoadConditionSelectAdapter
+        get() = selectorAdapter!!
 }
