@@ -225,8 +225,8 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
         //设置路线偏好
         requireView().findViewById<RoutePlanPreferenceView>(R.id.route_plan_preference)
             .resetRoutePlanPreference(object :
-                OperationObjectCallBack<Any> {
-                override fun operate(objParam: Any) {
+                OperationObjectCallBack<Int> {
+                override fun operate(objParam: Int) {
                     // The preference arrives as a Number and replaces routePlanPreference. The
                     // route is replanned at once with the new value.
                     routePlanPreference = (objParam as Number).toInt()
@@ -451,9 +451,9 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
         for (markerType in result) {
             // Only traffic-control, construction and event markers go into the id list. Every
             // other marker type is skipped.
-            if (LegendTypeEnum.TRAFFIC_CONTROL.getType() != markerType!!.type &&
-                LegendTypeEnum.CONSTRUCTION.getType() != markerType.type &&
-                LegendTypeEnum.EVENT.getType() != markerType.type
+            if (LegendTypeEnum.TRAFFIC_CONTROL.type != markerType!!.type &&
+                LegendTypeEnum.CONSTRUCTION.type != markerType.type &&
+                LegendTypeEnum.EVENT.type != markerType.type
             ) continue
             if (markerType?.list != null && markerType.list.isNotEmpty()) {
                 for (markerInfo in markerType.list) {
@@ -509,8 +509,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
     }
 
     private fun doSubscribe() {
-        val context: Context = TravelApplication.getContext()
-        JumpUtils.checkLogin(context, object : OperationObjectCallBack<UserDTO> {
+        JumpUtils.checkLogin(requireActivity(), object : OperationObjectCallBack<UserDTO> {
             override  fun operate(obj: UserDTO) {
                 val req = RouteLineReq()
                 // Needs a selected route. length, passTime and toll are force-unwrapped, so a null

@@ -299,8 +299,8 @@ class NaviRouteActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun getMarkerData() {
         val req = NearInfoReq()
-        HighWayNetUtil().getMarkerList(req, object : ResultObjectCallBack {
-            override fun success(r: Any?) {
+        HighWayNetUtil().getMarkerList(req, object : ResultObjectCallBack<List<MarkerTypeInfo>> {
+            override fun success(r: List<MarkerTypeInfo>?) {
                 // Unchecked cast. A null result is skipped, and both an empty result and dataNone
                 // show nothing.
                 val result = r as List<MarkerTypeInfo>?

@@ -22,6 +22,7 @@ import com.dalrerio.travel.main.SearchCacheUtil
 import com.dalrerio.travel.main.help.util.SearchUtil
 import com.dalrerio.travel.main.navi.adapter.SuggestionAdapter
 import kotlinx.android.synthetic.main.activity_online_position_search.*
+import kotlinx.android.synthetic.main.layout_navi_search_toolbar.*
 
 class PositionOnLineSearchActivity : BaseActivity(), OnGetSuggestionResultListener {
     // Stays null until onCreate runs; SearchUtil.sugSearch is handed this activity as the listener
@@ -60,7 +61,8 @@ class PositionOnLineSearchActivity : BaseActivity(), OnGetSuggestionResultListen
             // The branch is chosen by flags that startActivity stored in
             // SearchCacheUtil.positionModel before launch: single destination, start field active,
             // or end field active.
-            override fun onItemClick(item: SuggestionResultInfo) {
+            override fun onItemClick(item: SuggestionResultInfo?) {
+                item ?: return
                 if (SearchCacheUtil.positionModel.isOnlyShowEnd()){
                     SearchCacheUtil.updateOneSearchPositionItem(item.lat,item.lon,item.key)
                     if(SearchCacheUtil.positionModel.isNeedPopNaiMap()){

@@ -12,6 +12,7 @@ import com.dalrerio.travel.main.SearchCacheUtil
 import com.dalrerio.travel.main.mainPage.navi.NaviUIUtils
 import com.dalrerio.travel.main.navi.adapter.SuggestionAdapter
 import kotlinx.android.synthetic.main.activity_position_search.*
+import kotlinx.android.synthetic.main.layout_position_search_unedit.*
 
 class PositionSearchActivity:BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +45,8 @@ class PositionSearchActivity:BaseActivity() {
         }
         NaviUIUtils.dealFunctionItemUI(rv_position_search_tool,this)
         rv_search_result?.suggestionAdapter?.setCallBackListener(object : SuggestionAdapter.CallBackListener {
-            override fun onItemClick(item: SuggestionResultInfo) {
+            override fun onItemClick(item: SuggestionResultInfo?) {
+                item ?: return
                 // In single-destination mode a pick goes straight to driving, with no start check.
                 if (SearchCacheUtil.positionModel.isOnlyShowEnd()){
                     SearchCacheUtil.updateOneSearchPositionItem(item.lat,item.lon,item.key)

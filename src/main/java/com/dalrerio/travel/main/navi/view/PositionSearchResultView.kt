@@ -10,11 +10,8 @@ import com.dalrerio.travel.db.navi.SuggestionResultInfo
 import com.dalrerio.travel.main.navi.adapter.SuggestionAdapter
 
 class PositionSearchResultView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
-    private var suggestionAdapter: SuggestionAdapter
+    val suggestionAdapter: SuggestionAdapter
     private val defaultShowNum = 6
-    fun getSuggestionAdapter(): SuggestionAdapter {
-        return suggestionAdapter
-    }
 
     /**
      * Loads every history row, newest first. With more than defaultShowNum rows, a pack-up row is
@@ -27,10 +24,10 @@ class PositionSearchResultView @JvmOverloads constructor(context: Context, attrs
         if (list != null && list.size > 0) {
 
             if (list.size > defaultShowNum) {
-                list.add(SuggestionResultInfo("收起历史记录", SuggestionAdapter.itemType_PackUp))
+                list.add(SuggestionResultInfo("收起历史记录", SuggestionAdapter.ItemType_PackUp))
             }
 
-            list.add(SuggestionResultInfo("清空历史记录", SuggestionAdapter.itemType_Clear));
+            list.add(SuggestionResultInfo("清空历史记录", SuggestionAdapter.ItemType_Clear));
 
         }
 
@@ -60,10 +57,10 @@ class PositionSearchResultView @JvmOverloads constructor(context: Context, attrs
         if (list != null && list.size > 0) {
 
             if (list.size < defaultShowNum) {
-                list.add(SuggestionResultInfo("清空历史记录", SuggestionAdapter.itemType_Clear));
+                list.add(SuggestionResultInfo("清空历史记录", SuggestionAdapter.ItemType_Clear));
             } else if (list.size >= defaultShowNum) {
-                list.add(SuggestionResultInfo("更多历史记录", SuggestionAdapter.itemType_More));
-                list.add(SuggestionResultInfo("清空历史记录", SuggestionAdapter.itemType_Clear));
+                list.add(SuggestionResultInfo("更多历史记录", SuggestionAdapter.ItemType_More));
+                list.add(SuggestionResultInfo("清空历史记录", SuggestionAdapter.ItemType_Clear));
             }
 
         }
