@@ -47,6 +47,7 @@ class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
         needReload = intent.getBooleanExtra("needReload", false)
+        noReload = intent.getBooleanExtra("noReload", false)
         url = intent.getStringExtra("url")
         var title = intent.getStringExtra("title")
         if (title == null || title.isEmpty()) {

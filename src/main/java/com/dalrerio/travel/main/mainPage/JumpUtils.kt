@@ -58,16 +58,16 @@ object JumpUtils {
             var url = "appRoadTollList?lat="+CurrentPositionUtil.getCurrentLat()+"&lng="+CurrentPositionUtil.getCurrentLng()
             // roleId is added only for a logged-in user whose role list holds the video menu code.
             // Example: "appRoadTollList?lat=..&lng=..&roleId=<code>".
-            if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.getCode())){
-                url+= "&roleId="+MenuEnum.MENU_VIDEO.getCode()
+            if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.code)){
+                url+= "&roleId="+MenuEnum.MENU_VIDEO.code
             }
             jumpWebActivity(url,FunctionTypeEnum.STATION.getName(),context)
         }
 
         if (FunctionTypeEnum.SERVICE.getName() == name){
             var url ="appRoadServiceList?lat="+CurrentPositionUtil.getCurrentLat()+"&lng="+CurrentPositionUtil.getCurrentLng()
-            if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.getCode())){
-                url+= "&roleId="+MenuEnum.MENU_VIDEO.getCode()
+            if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.code)){
+                url+= "&roleId="+MenuEnum.MENU_VIDEO.code
             }
             jumpWebActivity(url,FunctionTypeEnum.SERVICE.getName(),context)
         }
@@ -98,8 +98,8 @@ object JumpUtils {
         // Parameter order is serviceAreaId, city, lat, lng, with roleId added under the same rule
         // as the station list.
         var url ="appRoadServiceDetail?serviceAreaId="+serviceId+"&city="+CurrentPositionUtil.getCity()+"&lat="+CurrentPositionUtil.getCurrentLat()+"&lng="+CurrentPositionUtil.getCurrentLng()
-        if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.getCode())){
-            url+= "&roleId="+MenuEnum.MENU_VIDEO.getCode()
+        if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.code)){
+            url+= "&roleId="+MenuEnum.MENU_VIDEO.code
         }
         jumpWebActivity(url,serviceName,context)
     }
@@ -115,8 +115,8 @@ object JumpUtils {
         if(area != null){
             url+= "&area="+area
         }
-        if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.getCode())){
-            url+= "&roleId="+MenuEnum.MENU_VIDEO.getCode()
+        if(OperatorShare.isLogin() && OperatorShare.getUserInfo().customerRoleList != null && OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.code)){
+            url+= "&roleId="+MenuEnum.MENU_VIDEO.code
         }
         jumpWebActivity(url,stationName,context)
     }

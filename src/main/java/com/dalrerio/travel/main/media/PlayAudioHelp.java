@@ -112,7 +112,7 @@ public class PlayAudioHelp {
     mWindowManager.addView(playAudioView, mLayoutParams);
     playAudioView.setCallBack(new PlayAudioView.CallBack() {
       @Override
-      public void close() {
+      public void closeAudioView() {
         //关闭
         showAudioView=false;
         destroyPlayAudioView(playAudioView, activity);

@@ -25,7 +25,7 @@ class MoreActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<ToolBar>(R.id.toolBar_more).title = "更多"
+        findViewById<ToolBar>(R.id.toolBar_more).setTitle("更多")
         val adapter = MoreItemAdapter(this)
         val manager = GridLayoutManager(this, 4)
         // Title rows take all 4 columns so each group heading sits on its own line. Feature items
@@ -34,7 +34,7 @@ class MoreActivity : BaseActivity() {
             override fun getSpanSize(position: Int): Int {
                 // Reads adapter.itemList by layout position, so it relies on the list given to
                 // setItems below.
-                return if (adapter.itemList[position].type == MoreItemAdapter.type_Title){
+                return if (adapter.itemList[position].type == MoreItemAdapter.Type_Title){
                     4
                 }else{
                     1
@@ -54,15 +54,15 @@ class MoreActivity : BaseActivity() {
      */
     private fun initData(): List<FunctionMoreItemModel> {
         val result = mutableListOf<FunctionMoreItemModel>()
-        result.add(FunctionMoreItemModel("景点美食", MoreItemAdapter.type_Title))
+        result.add(FunctionMoreItemModel("景点美食", MoreItemAdapter.Type_Title))
         result.add(FunctionMoreItemModel(name = "云游山西", icon = R.mipmap.ic_more_yunyoushanx, url = "http://m.yyshanxi.com/",isH5Url = 0))
 
-        result.add(FunctionMoreItemModel("ETC服务", MoreItemAdapter.type_Title))
+        result.add(FunctionMoreItemModel("ETC服务", MoreItemAdapter.Type_Title))
         // Lat and lng are put into the url when the list is built, so the link keeps that position
         // while this activity lives.
-        result.add(FunctionMoreItemModel(name = "ETC网点", icon = R.mipmap.ic_more_etc, url = "AppRoadEtcList?lat=${CurrentPositionUtil.currentLat}&lng=${CurrentPositionUtil.currentLng}",isH5Url = 1))
+        result.add(FunctionMoreItemModel(name = "ETC网点", icon = R.mipmap.ic_more_etc, url = "AppRoadEtcList?lat=${CurrentPositionUtil.getCurrentLat()}&lng=${CurrentPositionUtil.getCurrentLng()}",isH5Url = 1))
 
-        result.add(FunctionMoreItemModel("个性服务", MoreItemAdapter.type_Title))
+        result.add(FunctionMoreItemModel("个性服务", MoreItemAdapter.Type_Title))
         result.add(FunctionMoreItemModel(name = "路况订阅", icon = R.mipmap.ic_more_road_subscribe, url = "appRouteSubscription?",isH5Url = 1))
         return result
     }

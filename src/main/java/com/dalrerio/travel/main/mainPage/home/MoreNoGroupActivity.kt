@@ -31,9 +31,9 @@ class MoreNoGroupActivity : BaseActivity() {
         initView()
     }
     private fun initView() {
-        findViewById<ToolBar>(R.id.toolBar_more).title = "更多"
+        findViewById<ToolBar>(R.id.toolBar_more).setTitle("更多")
         val adapter = MoreItemAdapter(this)
-        adapter.setCallBack(object : MoreItemAdapter.CallBack{
+        adapter.callBack = object : MoreItemAdapter.CallBack{
             override fun playAudio() {
                 // Nothing is added while getPlayAudioViewStatus() returns true. This keeps
                 // repeated taps from calling addPlayAudioView again.
@@ -43,13 +43,13 @@ class MoreNoGroupActivity : BaseActivity() {
                 playAudioView = PlayAudioHelp.addPlayAudioView(this@MoreNoGroupActivity, true)
             }
 
-        })
+        }
         val manager = GridLayoutManager(this, 4)
         // This list has no title rows, so every item spans 1 and rows fill four across. The 4 span
         // only applies if a title entry is added.
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup(){
             override fun getSpanSize(position: Int): Int {
-                return if (adapter.itemList[position].type == MoreItemAdapter.type_Title){
+                return if (adapter.itemList[position].type == MoreItemAdapter.Type_Title){
                     4
                 }else{
                     1
@@ -71,7 +71,7 @@ class MoreNoGroupActivity : BaseActivity() {
         val result = mutableListOf<FunctionMoreItemModel>()
 
         // Lat and lng are put into the url when the list is built, not when it is tapped.
-        result.add(FunctionMoreItemModel(name = "ETC网点", icon = R.mipmap.ic_more_etc, url = "AppRoadEtcList?lat=${CurrentPositionUtil.currentLat}&lng=${CurrentPositionUtil.currentLng}",isH5Url = 1))
+        result.add(FunctionMoreItemModel(name = "ETC网点", icon = R.mipmap.ic_more_etc, url = "AppRoadEtcList?lat=${CurrentPositionUtil.getCurrentLat()}&lng=${CurrentPositionUtil.getCurrentLng()}",isH5Url = 1))
         result.add(FunctionMoreItemModel(name = "路况订阅", icon = R.mipmap.ic_more_road_subscribe, url = "appRouteSubscription?",isH5Url = 1))
         result.add(FunctionMoreItemModel(name = "游山西", icon = R.mipmap.ic_more_yunyoushanx, url = "http://m.yyshanxi.com/",isH5Url = 0))
         // This entry has no url, and its name comes from FunctionTypeEnum.

@@ -8,6 +8,8 @@ import com.dalrerio.travel.base.dialog.PermissionDialog
 import com.dalrerio.travel.base.util.PermissionUtils
 
 class PermissionListActivity : BaseActivity() {
+    private var syncing = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_permission_list)
         super.onCreate(savedInstanceState)
@@ -36,6 +38,7 @@ class PermissionListActivity : BaseActivity() {
         permission: String,
         permissionName: String
     ) {
+        if (syncing) return
         // For example, switching position on gives the title "需要手动打开定位权限".
         val state = if (isChecked) "打开" else "关闭"
         val title = "需要手动" + state + permissionName + "权限"
@@ -62,6 +65,8 @@ class PermissionListActivity : BaseActivity() {
     }
 
     private fun initState() {
+        if (syncing) return
+        syncing = true
         val write =
             PermissionUtils.havePermission(this, PermissionUtils.WRITE_EXTERNAL_STORAGE)
         findViewById<Switch>(R.id.switch_write).isChecked = write
@@ -75,6 +80,7 @@ class PermissionListActivity : BaseActivity() {
         findViewById<Switch>(R.id.switch_phone).isChecked = call
         val state = PermissionUtils.havePermission(this, PermissionUtils.READ_PHONE_STATE)
         findViewById<Switch>(R.id.switch_info).isChecked = state
+        syncing = false
     }
 
 

@@ -174,19 +174,12 @@ public class AudioPlaySurfaceView extends LinearLayout {
   //开始播放
   public void play() {
     isPlay_person = true;
-    if (wlMedia == null) {
-      callBack.loading();
-      wlMedia.setSource(url);
-      wlMedia.prepared();
-    } else {
-      // While already playing, nothing happens, so the stream is not restarted.
-      if (wlMedia.isPlaying()) {
-        return;
-      } else {
-        wlMedia.setSource(url);
-        wlMedia.prepared();
-      }
+    // While already playing, nothing happens, so the stream is not restarted.
+    if (wlMedia.isPlaying()) {
+      return;
     }
+    wlMedia.setSource(url);
+    wlMedia.prepared();
   }
 
   //是否播放，播放状态（loading，playing,stop）

@@ -23,9 +23,9 @@ class PlayAudioView(context: Context, startPlay: Boolean) : LinearLayout(context
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_play_audio, this, true)
-        // Subscribers learn the starting play state as soon as the view is built, before any
-        // click.
-        EventBus.getDefault().post(PlayAudioStatus(startPlay))
+        // Subscribers learn the starting play state once the view is attached, after its owner
+        // has set the status callback.
+        post { EventBus.getDefault().post(PlayAudioStatus(startPlay)) }
         findViewById<AppCompatImageView>(R.id.closeAudioView).setOnClickListener {
             // Closing always reports a stopped state first, then lets the owner remove the view.
             EventBus.getDefault().post(PlayAudioStatus(false))
@@ -50,7 +50,7 @@ class PlayAudioView(context: Context, startPlay: Boolean) : LinearLayout(context
      * selected only for PLAYING. The logo spins only while PLAYING.
      */
     fun setPlayStatus(status: Int) {
-        if (status == AudioPlaySurfaceView.Companion.LOADING) {
+        if (status == AudioPlaySurfaceView.LOADING) {
             findViewById<AppCompatImageView>(R.id.img_play_status).visibility = GONE
             findViewById<AppCompatImageView>(R.id.circleview).visibility = VISIBLE
             findViewById<AppCompatImageView>(R.id.circleview)
@@ -59,11 +59,11 @@ class PlayAudioView(context: Context, startPlay: Boolean) : LinearLayout(context
             findViewById<AppCompatImageView>(R.id.img_play_status).visibility = VISIBLE
             findViewById<AppCompatImageView>(R.id.circleview).visibility = GONE
             findViewById<AppCompatImageView>(R.id.img_play_status).isSelected =
-                AudioPlaySurfaceView.Companion.PLAYING == status
+                AudioPlaySurfaceView.PLAYING == status
             findViewById<AppCompatImageView>(R.id.circleview).clearAnimation()
         }
 
-        if (status == AudioPlaySurfaceView.Companion.PLAYING) {
+        if (status == AudioPlaySurfaceView.PLAYING) {
             findViewById<AppCompatImageView>(R.id.img_play_audio_logo)
                 .setAnimation(getRotateAnim(10000L))
             findViewById<AppCompatImageView>(R.id.img_play_status).isSelected = true
