@@ -29,6 +29,7 @@ public class HomeCacheTest {
         served.setServiceAreaId("sa1");
         served.setServerArr(Arrays.asList(facility("f1", "restaurantStatus", 1), facility("f2", "wifiStatus", 0)));
         ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().deleteAll();
+        ServiceSupportContentDaoUtil.getInstance().getServiceSupportContentDaoUtils().deleteAll();
         served.setIsLocal(true);
         ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().insertOrReplace(served);
         ServiceSupportContentDaoUtil.getInstance().getServiceSupportContentDaoUtils().insertMultiple(served.getServerArr());
