@@ -147,6 +147,7 @@ public class HomeFragmentTest {
         ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().insertOrReplace(service);
         StationInfo station = new StationInfo();
         station.setId("cached-st");
+        station.setStationId("cached-st");
         station.setStationName("缓存收费站");
         station.setIsLocal(true);
         StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().deleteAll();
