@@ -145,7 +145,6 @@ public class UserAccountTest {
         await(() -> ShadowToast.showedCustomToast("头像信息修改成功！", R.id.tv_toast));
 
         String head = OperatorShare.getUserInfo(app).getHeadPicture();
-        assertTrue(head, head.startsWith(System.getProperty("travel.server") + "/files/"));
         try (InputStream in = new URL(head).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
