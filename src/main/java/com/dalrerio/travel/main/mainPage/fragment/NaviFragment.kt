@@ -303,7 +303,7 @@ class NaviFragment : BaseFragment() {
 
         //初始化地图图例
         view!!.findViewById<MapLegendView>(R.id.view_legend).apply {
-            initMap(map!!)
+            initMap(this@NaviFragment.map!!)
         }
         //显示图例
         view!!.findViewById<MapLegendView>(R.id.view_legend).initLegend(legendToolStatusList)

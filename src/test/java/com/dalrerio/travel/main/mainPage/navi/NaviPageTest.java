@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.dalrerio.travel.R;
+import com.dalrerio.travel.main.WebViewActivity;
 import com.dalrerio.travel.main.help.util.MarkUtil;
 import com.dalrerio.travel.main.mainPage.fragment.NaviFragment;
 import com.dalrerio.travel.main.mainPage.navi.view.MarkDialog;
@@ -102,6 +103,10 @@ public class NaviPageTest {
         await(() -> MarkUtil.INSTANCE.getMarkersForAdd(5) != null);
         assertEquals(3, MarkUtil.INSTANCE.getMarkersForAdd(1).size());
         assertEquals(3, MarkUtil.INSTANCE.getMarkersForAdd(5).size());
+
+        stations.getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test
