@@ -1,8 +1,7 @@
 package com.dalrerio.travel.main.navi.util;
 
-import android.widget.Toast;
-
 import com.dalrerio.travel.TravelApplication;
+import com.dalrerio.travel.base.dialog.ToastManager;
 
 /**
  * Shows the navigation SDK's state changes as short notices.
@@ -15,6 +14,6 @@ public class ControlBoardWindow {
     }
 
     public void showControl(String msg) {
-        Toast.makeText(TravelApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
+        ToastManager.getInstance(TravelApplication.getContext()).show(msg);
     }
 }
