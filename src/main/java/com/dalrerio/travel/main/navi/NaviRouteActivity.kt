@@ -301,7 +301,7 @@ class NaviRouteActivity : AppCompatActivity(), View.OnClickListener {
         val req = NearInfoReq()
         HighWayNetUtil().getMarkerList(req, object : ResultObjectCallBack<List<MarkerTypeInfo>> {
             override fun success(r: List<MarkerTypeInfo>?) {
-                // Unchecked cast. A null result is skipped, and both an empty result and dataNone
+                // A null result is skipped, and both an empty result and dataNone
                 // show nothing.
                 val result = r as List<MarkerTypeInfo>?
                 if (null != result) {
