@@ -35,6 +35,7 @@ import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,12 @@ public class HomeFragmentTest {
             api.setAccessible(true);
             api.set(null, null);
         }
+    }
+
+    @Before
+    public void clearCache() {
+        ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().deleteAll();
+        StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().deleteAll();
     }
 
     @After
@@ -143,14 +150,12 @@ public class HomeFragmentTest {
         service.setServiceAreaId("cached-sa");
         service.setServiceAreaName("缓存服务区");
         service.setIsLocal(true);
-        ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().deleteAll();
         ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().insertOrReplace(service);
         StationInfo station = new StationInfo();
         station.setId("cached-st");
         station.setStationId("cached-st");
         station.setStationName("缓存收费站");
         station.setIsLocal(true);
-        StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().deleteAll();
         StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().insertMultiple(List.of(station));
 
         open("http://localhost:1");
