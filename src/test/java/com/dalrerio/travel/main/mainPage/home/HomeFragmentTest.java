@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,6 +52,7 @@ import java.util.function.BooleanSupplier;
 public class HomeFragmentTest {
 
     private static String server;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
 
     /** Points the net layer at address (its Retrofit clients are built on first use). */
@@ -70,14 +72,17 @@ public class HomeFragmentTest {
     }
 
     @After
-    public void resetServer() throws Exception {
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        for (String key : new String[]{"lat", "lng", "city", "district"}) System.clearProperty("baidu.stub." + key);
         useServer(server == null ? "" : server);
     }
 
     private void open(String address) throws Exception {
         if (server == null) server = AppServer.start(0);
         useServer(address == null ? server : address);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
     }
 
