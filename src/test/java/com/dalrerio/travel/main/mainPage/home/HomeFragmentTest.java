@@ -35,10 +35,12 @@ import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +52,7 @@ import java.util.function.BooleanSupplier;
 public class HomeFragmentTest {
 
     private static String server;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
 
     /** Points the net layer at address (its Retrofit clients are built on first use). */
@@ -62,15 +65,24 @@ public class HomeFragmentTest {
         }
     }
 
+    @Before
+    public void clearCache() {
+        ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().deleteAll();
+        StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().deleteAll();
+    }
+
     @After
-    public void resetServer() throws Exception {
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        for (String key : new String[]{"lat", "lng", "city", "district"}) System.clearProperty("baidu.stub." + key);
         useServer(server == null ? "" : server);
     }
 
     private void open(String address) throws Exception {
         if (server == null) server = AppServer.start(0);
         useServer(address == null ? server : address);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
     }
 
@@ -143,14 +155,12 @@ public class HomeFragmentTest {
         service.setServiceAreaId("cached-sa");
         service.setServiceAreaName("缓存服务区");
         service.setIsLocal(true);
-        ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().deleteAll();
         ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().insertOrReplace(service);
         StationInfo station = new StationInfo();
         station.setId("cached-st");
         station.setStationId("cached-st");
         station.setStationName("缓存收费站");
         station.setIsLocal(true);
-        StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().deleteAll();
         StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().insertMultiple(List.of(station));
 
         open("http://localhost:1");
