@@ -1,0 +1,68 @@
+package com.dalrerio.travel.main.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrerio.travel.R;
+import com.dalrerio.travel.main.mainPage.home.MoreNoGroupActivity;
+import com.dalrerio.travel.main.media.view.AudioPlaySurfaceView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** The traffic radio bar: play, loading and playing states, stop and close. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayAudioTest {
+
+    @Test
+    public void radioBarPlaysStopsAndCloses() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://radiolive.sxrtv.com/live/jiaotong"),
+                new ShadowMediaPlayer.MediaInfo(60000, 100));
+        MoreNoGroupActivity activity = Robolectric.buildActivity(MoreNoGroupActivity.class).setup().get();
+        PlayAudioHelp.initAudioSurfaceView(activity);
+        // the bar's spinning icons would otherwise keep the looper busy forever
+        ShadowChoreographer.setPaused(true);
+        RecyclerView list = activity.findViewById(R.id.rv_more);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Field field = MoreNoGroupActivity.class.getDeclaredField("playAudioView");
+        field.setAccessible(true);
+        View bar = (View) field.get(activity);
+        assertEquals(AudioPlaySurfaceView.LOADING, PlayAudioHelp.getAudioSurfaceView().isPlayingStatus());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.circleview).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(PlayAudioHelp.isPlaying());
+        View status = bar.findViewById(R.id.img_play_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertTrue(status.isSelected());
+
+        status.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PlayAudioHelp.isPlaying());
+        assertFalse(status.isSelected());
+
+        bar.findViewById(R.id.closeAudioView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(bar.getParent());
+        assertFalse(PlayAudioHelp.getPlayAudioViewStatus());
+        PlayAudioHelp.destroyAudioSurfaceView(activity);
+    }
+}
