@@ -59,7 +59,7 @@ public class AudioPlaySurfaceView extends LinearLayout {
   }
 
   /**
-   * It is called without a null check in onLoad, play and netListener, so it must be set before
+   * It is called without a null check in onLoad and netListener, so it must be set before
    * playback starts.
    */
   public callBack callBack;
