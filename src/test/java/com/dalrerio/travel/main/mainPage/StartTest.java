@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +62,8 @@ public class StartTest {
 
     @Test
     public void mainShowsTheNewerVersionAndLeavesOnASecondBack() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(100);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -74,5 +76,6 @@ public class StartTest {
         assertFalse(shadowOf(main).isTaskMovedToBack());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(shadowOf(main).isTaskMovedToBack());
+        controller.pause().stop().destroy();
     }
 }
