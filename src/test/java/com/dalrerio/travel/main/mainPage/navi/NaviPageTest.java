@@ -28,6 +28,7 @@ import com.dalrerio.travel.main.mainPage.navi.view.MarkDialog;
 import com.dalrerio.travel.main.navi.DrivingActivity;
 import com.dalrerio.travel.server.AppServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ public class NaviPageTest {
         System.setProperty("travel.server", url);
         System.setProperty("baidu.stub.lat", "37.8700");
         System.setProperty("baidu.stub.lng", "112.5500");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.stub.lat");
+        System.clearProperty("baidu.stub.lng");
     }
 
     /** Runs the main looper until done (10 s at most). */
