@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): the app's host here is Robolectric. This starts the server stand-in,
  * launches the manifest's launcher activity, accepts the privacy dialog on a first start, reaches
- * MainActivity and each of its four pages, and writes a PNG of every screen to target/screens/.
+ * MainActivity and each of its four pages with a location set, and writes a PNG of every screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,12 +54,24 @@ public class StartApp {
         }
         run(1500);
         Activity main = launch(shadowOf(splash).getNextStartedActivity());
+        Dialog update = ShadowDialog.getLatestDialog();
+        if (update != privacy && update != null && update.isShowing()) {
+            shot(update.getWindow().getDecorView(), "3-update");
+            update.dismiss();
+        }
+        // The device gets its fix a while after the app started: the location stand-in reports it at
+        // the next scan (every 10 s), once the pages are listening.
+        System.setProperty("baidu.stub.lat", "37.8586");
+        System.setProperty("baidu.stub.lng", "112.5620");
+        System.setProperty("baidu.stub.city", "太原市");
+        System.setProperty("baidu.stub.district", "小店区");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         ViewPager pager = main.findViewById(R.id.viewPager);
         String[] pages = {"home", "map", "store", "mine"};
         for (int i = 0; i < pages.length; i++) {
             pager.setCurrentItem(i, false);
             run(2000);
-            shot(main.getWindow().getDecorView(), (3 + i) + "-main-" + pages[i]);
+            shot(main.getWindow().getDecorView(), (4 + i) + "-main-" + pages[i]);
         }
         System.out.println("Screens written to " + screens.getAbsolutePath());
     }
