@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalrerio.travel.main.media.PlayAudioHelp;
+import com.dalrerio.travel.main.media.view.PlayAudioView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -14,11 +17,26 @@ public class BaseActivity extends AppCompatActivity {
      * Distance of the radio bar from the bottom of the window.
      */
     public int y;
+    private PlayAudioView playAudioView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (hasSubscriber()) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // While the radio bar is open it shows over each activity, y above the bottom.
+        playAudioView = PlayAudioHelp.addPlayAudioView(this, y, false);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PlayAudioHelp.destroyPlayAudioView(playAudioView, this);
+        playAudioView = null;
     }
 
     @Override

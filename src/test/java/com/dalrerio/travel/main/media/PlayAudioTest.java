@@ -6,25 +6,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.travel.R;
+import com.dalrerio.travel.main.mainPage.home.MoreActivity;
 import com.dalrerio.travel.main.mainPage.home.MoreNoGroupActivity;
+import com.dalrerio.travel.main.media.view.PlayAudioView;
 import com.dalrerio.travel.main.media.view.AudioPlaySurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /** The traffic radio bar: play, loading and playing states, stop and close. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,17 @@ public class PlayAudioTest {
         View status = bar.findViewById(R.id.img_play_status);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertTrue(status.isSelected());
+
+        // the open bar follows the user onto the next screen, y above its bottom
+        ActivityController<MoreActivity> next = Robolectric.buildActivity(MoreActivity.class).setup();
+        next.get().y = 58;
+        next.pause().resume();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(next.get().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View follower = views.get(views.size() - 1);
+        assertTrue(follower instanceof PlayAudioView);
+        assertEquals(58, ((WindowManager.LayoutParams) follower.getLayoutParams()).y);
+        next.pause();
+        assertNull(follower.getParent());
 
         status.performClick();
         shadowOf(Looper.getMainLooper()).idle();
