@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dalrerio.travel.R;
+import com.dalrerio.travel.base.dialog.SystemDialog;
 import com.dalrerio.travel.base.util.OperatorShare;
 import com.dalrerio.travel.server.AppServer;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,13 +69,17 @@ public class StartTest {
 
     @Test
     public void mainShowsTheNewerVersionAndLeavesOnASecondBack() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog); i++) {
             Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        SweetAlertDialog update = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("发现新版本", update.getTitleText());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -76,6 +87,19 @@ public class StartTest {
         assertFalse(shadowOf(main).isTaskMovedToBack());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(shadowOf(main).isTaskMovedToBack());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void mainWithLocationOffLeadsToTheLocationSettings() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        Dialog gps = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SystemDialog).findFirst().get();
+        gps.findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
         controller.pause().stop().destroy();
     }
 }
