@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,6 +16,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.travel.R;
+import com.dalrerio.travel.base.util.netLisenter.NetworkManager;
 import com.dalrerio.travel.main.mainPage.home.MoreActivity;
 import com.dalrerio.travel.main.mainPage.home.MoreNoGroupActivity;
 import com.dalrerio.travel.main.media.view.PlayAudioView;
@@ -28,6 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -43,6 +47,10 @@ public class PlayAudioTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://radiolive.sxrtv.com/live/jiaotong"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
         MoreNoGroupActivity activity = Robolectric.buildActivity(MoreNoGroupActivity.class).setup().get();
+        // a watcher made in an earlier test listens to that test's connectivity service
+        Field watcher = NetworkManager.class.getDeclaredField("instance");
+        watcher.setAccessible(true);
+        watcher.set(null, null);
         PlayAudioHelp.initAudioSurfaceView(activity);
         // the bar's spinning icons would otherwise keep the looper busy forever
         ShadowChoreographer.setPaused(true);
@@ -61,6 +69,16 @@ public class PlayAudioTest {
         View status = bar.findViewById(R.id.img_play_status);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertTrue(status.isSelected());
+
+        // playback stops when the network goes and starts again when it comes back
+        ConnectivityManager.NetworkCallback network = shadowOf(activity.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().iterator().next();
+        network.onLost(null);
+        assertFalse(PlayAudioHelp.isPlaying());
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        network.onCapabilitiesChanged(null, wifi);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(PlayAudioHelp.isPlaying());
 
         // the open bar follows the user onto the next screen, y above its bottom
         ActivityController<MoreActivity> next = Robolectric.buildActivity(MoreActivity.class).setup();
