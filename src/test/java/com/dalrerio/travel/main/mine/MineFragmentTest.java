@@ -1,5 +1,6 @@
 package com.dalrerio.travel.main.mine;
 
+import static com.dalrerio.travel.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -71,13 +71,6 @@ public class MineFragmentTest {
         return activity.findViewById(id).getVisibility();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     private static Button button(View view, String text) {
         if (view instanceof Button && text.equals(((Button) view).getText().toString())) return (Button) view;

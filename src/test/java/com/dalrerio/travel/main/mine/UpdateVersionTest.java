@@ -1,5 +1,6 @@
 package com.dalrerio.travel.main.mine;
 
+import static com.dalrerio.travel.Waiting.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionTest {
@@ -57,13 +57,6 @@ public class UpdateVersionTest {
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     private static SweetAlertDialog sweet() {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.dalrerio.travel.main.navi;
 
+import static com.dalrerio.travel.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Route planning between two cached points through the navigation and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +53,6 @@ public class DrivingActivityTest {
         SearchCacheUtil.updateEndPositionItem(37.7117, 112.4437, "晋祠博物馆");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private RecyclerView open() throws InterruptedException {
         activity = Robolectric.buildActivity(DrivingActivity.class).setup().get();

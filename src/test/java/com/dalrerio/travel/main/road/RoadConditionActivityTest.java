@@ -1,5 +1,6 @@
 package com.dalrerio.travel.main.road;
 
+import static com.dalrerio.travel.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** The road condition screen and its three tabs against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +44,6 @@ public class RoadConditionActivityTest {
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     private View page(int index) {
         return activity.getFragmentList().get(index).requireView();

@@ -1,5 +1,6 @@
 package com.dalrerio.travel.main.mainPage.navi;
 
+import static com.dalrerio.travel.Waiting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The map page (NaviFragment in NaviTripActivity) against the Baidu and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +64,6 @@ public class NaviPageTest {
     }
 
     /** Runs the main looper until done (10 s at most). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static NaviFragment open(Bundle bundle) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NaviTripActivity.class);
