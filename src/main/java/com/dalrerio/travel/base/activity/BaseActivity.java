@@ -28,8 +28,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // While the radio bar is open it shows over each activity, y above the bottom.
-        playAudioView = PlayAudioHelp.addPlayAudioView(this, y, false);
+        // While the radio bar is open it shows over each activity, y above the bottom, carrying on
+        // the current playback.
+        playAudioView = PlayAudioHelp.addPlayAudioView(this, y, PlayAudioHelp.isPlaying());
     }
 
     @Override

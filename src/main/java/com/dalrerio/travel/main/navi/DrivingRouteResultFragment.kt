@@ -619,12 +619,12 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
                         SweetAlertDialog.OnSweetClickListener { sweetAlertDialog ->
                             sweetAlertDialog.dismiss()
                             // Retrying reruns the whole plan with the current preference and
-                            // nodes. Cancelling pops this fragment off the back stack.
+                            // nodes. Cancelling ends the route page.
                             routePlan()
                         }, SweetAlertDialog.OnSweetClickListener { sweetAlertDialog ->
                             sweetAlertDialog.dismiss()
                             // 结束当前页面
-                            activity!!.supportFragmentManager.popBackStack()
+                            activity!!.finish()
                         })
                 }
             }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The traffic radio bar: play, loading and playing states, stop and close. */
@@ -46,7 +47,8 @@ public class PlayAudioTest {
     public void radioBarPlaysStopsAndCloses() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://radiolive.sxrtv.com/live/jiaotong"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
-        MoreNoGroupActivity activity = Robolectric.buildActivity(MoreNoGroupActivity.class).setup().get();
+        ActivityController<MoreNoGroupActivity> more = Robolectric.buildActivity(MoreNoGroupActivity.class).setup();
+        MoreNoGroupActivity activity = more.get();
         // a watcher made in an earlier test listens to that test's connectivity service
         Field watcher = NetworkManager.class.getDeclaredField("instance");
         watcher.setAccessible(true);
@@ -80,17 +82,27 @@ public class PlayAudioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(PlayAudioHelp.isPlaying());
 
-        // the open bar follows the user onto the next screen, y above its bottom
+        // the open bar follows the user onto the next screen, y above its bottom, and keeps playing
+        more.pause();
+        assertNull(bar.getParent());
         ActivityController<MoreActivity> next = Robolectric.buildActivity(MoreActivity.class).setup();
         next.get().y = 58;
         next.pause().resume();
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(next.get().getSystemService(Context.WINDOW_SERVICE))).getViews();
-        View follower = views.get(views.size() - 1);
-        assertTrue(follower instanceof PlayAudioView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PlayAudioHelp.isPlaying());
+        View follower = bars(activity).get(0);
         assertEquals(58, ((WindowManager.LayoutParams) follower.getLayoutParams()).y);
         next.pause();
         assertNull(follower.getParent());
 
+        // back on More, one bar shows
+        more.resume();
+        List<View> shown = bars(activity);
+        assertEquals(1, shown.size());
+        bar = shown.get(0);
+        status = bar.findViewById(R.id.img_play_status);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(status.isSelected());
         status.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PlayAudioHelp.isPlaying());
@@ -101,5 +113,14 @@ public class PlayAudioTest {
         assertNull(bar.getParent());
         assertFalse(PlayAudioHelp.getPlayAudioViewStatus());
         PlayAudioHelp.destroyAudioSurfaceView(activity);
+    }
+
+    /** The radio bars attached to a window. */
+    private static List<View> bars(Context context) {
+        List<View> bars = new ArrayList<>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v instanceof PlayAudioView) bars.add(v);
+        }
+        return bars;
     }
 }

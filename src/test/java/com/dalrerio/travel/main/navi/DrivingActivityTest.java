@@ -25,6 +25,8 @@ import com.dalrerio.travel.main.WebViewActivity;
 import com.dalrerio.travel.main.login.LoginActivity;
 import com.dalrerio.travel.server.AppServer;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 /** Route planning between two cached points through the navigation and server stand-ins. */
@@ -133,5 +138,18 @@ public class DrivingActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancellingAFailedPlanEndsThePage() throws Exception {
+        SearchCacheUtil.updateEndPositionItem(37.8563, 112.5871, "太原站");
+        activity = Robolectric.buildActivity(DrivingActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog failed = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("路径规划失败，是否重新规划路径？", failed.getTitleText());
+        ArrayList<View> cancel = new ArrayList<>();
+        failed.getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import com.dalrerio.travel.main.mainPage.JumpUtils
 import com.dalrerio.travel.main.mainPage.mine.AccountCancellationDialog
 import com.dalrerio.travel.main.mainPage.mine.MenuEnum
 import com.dalrerio.travel.main.mainPage.mine.UserInfoActivity
+import com.dalrerio.travel.main.mainPage.view.PermissionListActivity
 import com.dalrerio.travel.net.base.Interface.ResultObjectCallBack
 import com.dalrerio.travel.net.user.UserNetUtil
 import kotlinx.android.synthetic.main.fragment_mine.*
@@ -78,6 +79,9 @@ class MineFragment : BaseFragment() {
             }else{
                 startActivity(Intent(context, LoginActivity::class.java))
             }
+        }
+        ll_permission_setting.setOnClickListener {
+            startActivity(Intent(context, PermissionListActivity::class.java))
         }
         ll_privacy_permission.setOnClickListener {
             JumpUtils.jumpWebActivityNoJoint(

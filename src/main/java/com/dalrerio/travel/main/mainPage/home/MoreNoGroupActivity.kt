@@ -30,6 +30,12 @@ class MoreNoGroupActivity : BaseActivity() {
 
         initView()
     }
+
+    override fun onPause() {
+        super.onPause()
+        PlayAudioHelp.destroyPlayAudioView(playAudioView, this)
+        playAudioView = null
+    }
     private fun initView() {
         findViewById<ToolBar>(R.id.toolBar_more).setTitle("更多")
         val adapter = MoreItemAdapter(this)
