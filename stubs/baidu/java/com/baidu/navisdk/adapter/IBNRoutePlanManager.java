@@ -39,10 +39,10 @@ public class IBNRoutePlanManager {
         double base = 0;
         for (int i = 1; i < nodes.size(); i++) base += distance(nodes.get(i - 1), nodes.get(i));
         List<double[]> kinds = new ArrayList<>(Arrays.asList(KINDS));
-        // 4 (no highway) and 1024 (no toll) keep toll-free roads only; 128 orders by length, 8 by toll, the rest by time.
+        // 4 (no highway) and 1024 (no toll) keep toll-free roads only; 8 orders by toll, the rest (128, the app's first
+        // plan under 智能推荐, as 1) by time.
         if ((preference & (4 | 1024)) != 0) kinds.removeIf(k -> k[2] > 0);
-        kinds.sort((preference & 128) != 0 ? Comparator.comparingDouble(k -> k[0])
-                : (preference & 8) != 0 ? Comparator.comparingDouble(k -> k[0] * k[2])
+        kinds.sort((preference & 8) != 0 ? Comparator.comparingDouble(k -> k[0] * k[2])
                 : Comparator.comparingDouble(k -> k[0] / k[1]));
         List<BNRoutePlanItem> items = new ArrayList<>();
         ArrayList<ArrayList<ArrayList<LatLng>>> lines = new ArrayList<>();

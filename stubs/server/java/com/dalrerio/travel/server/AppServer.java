@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server (the real one can't be had): a small HTTP server on this
  * machine that answers every method of the app's Retrofit APIs (net/*Api) in the ResponseParam
  * envelope, over the data in app-server-data.json plus the users, files and route subscriptions
- * it keeps in memory. Start: AppServer.start(port) (tests) or main [port] (0 = any free port).
+ * it keeps in memory. Its placeholder pictures and the new version's payload lie under resources/files. Start: AppServer.start(port) (tests) or main [port] (0 = any free port).
  */
 package com.dalrerio.travel.server;
 
@@ -116,9 +116,14 @@ public class AppServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
-        if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
-            send(ex, 200, "application/octet-stream", files.get(path.substring(6)));
-            return;
+        if (path.startsWith("files/")) {
+            byte[] file = files.get(path.substring(6));
+            InputStream in = file == null ? AppServer.class.getResourceAsStream("/" + path) : null;
+            if (in != null) file = readAll(in);
+            if (file != null) {
+                send(ex, 200, "application/octet-stream", file);
+                return;
+            }
         }
         Route route = routes.get(path);
         if (route == null) {
@@ -170,11 +175,16 @@ public class AppServer {
 
     // ---- data helpers
 
-    /** Copies of the rows of one collection of the data file that pass the filter. */
+    /** Copies of the rows of one collection of the data file that pass the filter, pictures named at this server. */
     private List<JsonObject> rows(String name, Predicate<JsonObject> filter) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray(name)) {
-            if (filter.test(e.getAsJsonObject())) result.add(e.getAsJsonObject().deepCopy());
+            if (!filter.test(e.getAsJsonObject())) continue;
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            for (String key : new String[]{"img", "imgUrl"}) {
+                if (row.has(key)) row.addProperty(key, base + "/files/" + str(row, key));
+            }
+            result.add(row);
         }
         return result;
     }
@@ -198,12 +208,12 @@ public class AppServer {
     private boolean cityMatches(String city, String wanted) {
         if (wanted == null) return true;
         if (city == null) return false;
-        String name = wanted.replaceAll("市$", "");
+        String name = wanted;
         for (JsonElement e : db.getAsJsonArray("dict")) {
             JsonObject d = e.getAsJsonObject();
             if ("0007".equals(str(d, "typeId")) && wanted.equals(str(d, "id"))) name = str(d, "name");
         }
-        return city.replaceAll("市$", "").equals(name);
+        return city.replaceAll("市$", "").equals(name.replaceAll("市$", ""));
     }
 
     /** Fills distance (km from the request's lat/lng, 0 when either is missing). */
@@ -337,7 +347,7 @@ public class AppServer {
             JsonObject user = users.get(phone);
             if (user == null) {
                 user = new JsonObject();
-                user.addProperty("id", UUID.randomUUID().toString());
+                user.addProperty("id", phone);
                 user.addProperty("phone", phone);
                 user.addProperty("nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
                 user.add("customerRoleList", new JsonArray());

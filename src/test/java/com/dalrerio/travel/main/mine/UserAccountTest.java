@@ -109,7 +109,7 @@ public class UserAccountTest {
         login("13700000001");
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("用户0001", ((TextView) activity.findViewById(R.id.tv_user_nick)).getText().toString());
-        assertEquals(OperatorShare.getUserInfo(app).getId(), ((TextView) activity.findViewById(R.id.tv_user_phone)).getText().toString());
+        assertEquals("13700000001", ((TextView) activity.findViewById(R.id.tv_user_phone)).getText().toString());
 
         activity.findViewById(R.id.ll_user_nick).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

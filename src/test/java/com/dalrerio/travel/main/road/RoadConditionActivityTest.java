@@ -13,17 +13,24 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.dalrerio.travel.R;
 import com.dalrerio.travel.main.WebViewActivity;
+import com.dalrerio.travel.main.mainPage.CurrentPositionUtil;
 import com.dalrerio.travel.main.mainPage.navi.NaviTripActivity;
 import com.dalrerio.travel.server.AppServer;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -39,11 +46,33 @@ public class RoadConditionActivityTest {
     public void openScreen() throws Exception {
         if (url == null) url = AppServer.start(0);
         System.setProperty("travel.server", url);
+        // the highway tab preselects the area of the city that the location SDK gives
+        System.setProperty("baidu.stub.lat", "37.8700");
+        System.setProperty("baidu.stub.lng", "112.5500");
+        System.setProperty("baidu.stub.city", "太原市");
+        LocationClient.setAgreePrivacy(true);
+        LocationClient client = new LocationClient(RuntimeEnvironment.getApplication());
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        option.setOnceLocation(true);
+        client.setLocOption(option);
+        client.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                CurrentPositionUtil.updateLocation(location);
+            }
+        });
+        client.start();
+        shadowOf(Looper.getMainLooper()).idle();
         activity = Robolectric.buildActivity(RoadConditionActivity.class).setup().get();
         await(() -> activity.getTabTitles().equals(Arrays.asList("高速(4)", "收费站(3)", "服务区(2)")));
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    @After
+    public void tearDown() {
+        for (String key : new String[]{"lat", "lng", "city"}) System.clearProperty("baidu.stub." + key);
+        CurrentPositionUtil.updateLocation(new BDLocation());
+    }
 
     private View page(int index) {
         return activity.getFragmentList().get(index).requireView();
@@ -68,7 +97,7 @@ public class RoadConditionActivityTest {
         assertEquals(4, near.getAdapter().getItemCount());
         String[] nearTabs = {"全部(4)", "管制(0)", "拥堵(2)", "事故(1)", "施工(1)", "其他(0)"};
         for (int i = 0; i < nearTabs.length; i++) assertEquals(nearTabs[i], tab(0, R.id.tab_road_type_condition, i));
-        String[] stationTabs = {"全部(3)", "关闭(1)", "管制(1)", "拥堵(1)"};
+        String[] stationTabs = {"全部(3)", "关闭(0)", "管制(2)", "拥堵(1)"};
         for (int i = 0; i < stationTabs.length; i++) assertEquals(stationTabs[i], tab(1, R.id.tab_station_type_condition, i));
         assertEquals(3, list(1, R.id.rv_navi_road_station).getAdapter().getItemCount());
         assertEquals(2, list(2, R.id.rv_navi_road_service).getAdapter().getItemCount());
