@@ -13,11 +13,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
 import com.dalrerio.travel.R;
+import com.dalrerio.travel.StubLocation;
 import com.dalrerio.travel.main.WebViewActivity;
 import com.dalrerio.travel.main.mainPage.CurrentPositionUtil;
 import com.dalrerio.travel.main.mainPage.navi.NaviTripActivity;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -47,30 +44,14 @@ public class RoadConditionActivityTest {
         if (url == null) url = AppServer.start(0);
         System.setProperty("travel.server", url);
         // the highway tab preselects the area of the city that the location SDK gives
-        System.setProperty("baidu.stub.lat", "37.8700");
-        System.setProperty("baidu.stub.lng", "112.5500");
-        System.setProperty("baidu.stub.city", "太原市");
-        LocationClient.setAgreePrivacy(true);
-        LocationClient client = new LocationClient(RuntimeEnvironment.getApplication());
-        LocationClientOption option = new LocationClientOption();
-        option.setIsNeedAddress(true);
-        option.setOnceLocation(true);
-        client.setLocOption(option);
-        client.registerLocationListener(new BDAbstractLocationListener() {
-            @Override
-            public void onReceiveLocation(BDLocation location) {
-                CurrentPositionUtil.updateLocation(location);
-            }
-        });
-        client.start();
-        shadowOf(Looper.getMainLooper()).idle();
+        CurrentPositionUtil.updateLocation(StubLocation.fix("37.8700", "112.5500", "太原市", "小店区"));
         activity = Robolectric.buildActivity(RoadConditionActivity.class).setup().get();
         await(() -> activity.getTabTitles().equals(Arrays.asList("高速(4)", "收费站(3)", "服务区(2)")));
     }
 
     @After
     public void tearDown() {
-        for (String key : new String[]{"lat", "lng", "city"}) System.clearProperty("baidu.stub." + key);
+        for (String key : new String[]{"lat", "lng", "city", "district"}) System.clearProperty("baidu.stub." + key);
         CurrentPositionUtil.updateLocation(new BDLocation());
     }
 

@@ -13,11 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
 import com.dalrerio.travel.R;
+import com.dalrerio.travel.StubLocation;
 import com.dalrerio.travel.base.ui.load.adapter.view.GlobalLoadingStatusView;
 import com.dalrerio.travel.db.EventBusModel;
 import com.dalrerio.travel.db.gen.ServiceInfoDaoUtil;
@@ -105,28 +103,11 @@ public class HomeFragmentTest {
     }
 
     /** Posts a Baidu stand-in fix as MainActivity does: an EventBusModel flagged "location". */
-    private void postLocation(String lat, String lng, String city, String district) throws InterruptedException {
-        System.setProperty("baidu.stub.lat", lat);
-        System.setProperty("baidu.stub.lng", lng);
-        System.setProperty("baidu.stub.city", city);
-        System.setProperty("baidu.stub.district", district);
-        LocationClient.setAgreePrivacy(true);
-        LocationClient client = new LocationClient(activity);
-        LocationClientOption option = new LocationClientOption();
-        option.setIsNeedAddress(true);
-        option.setOnceLocation(true);
-        client.setLocOption(option);
-        client.registerLocationListener(new BDAbstractLocationListener() {
-            @Override
-            public void onReceiveLocation(BDLocation location) {
-                EventBusModel<BDLocation> model = new EventBusModel<>();
-                model.setFlag("location");
-                model.setData(location);
-                EventBus.getDefault().post(model);
-            }
-        });
-        client.start();
-        shadowOf(Looper.getMainLooper()).idle();
+    private void postLocation(String lat, String lng, String city, String district) {
+        EventBusModel<BDLocation> model = new EventBusModel<>();
+        model.setFlag("location");
+        model.setData(StubLocation.fix(lat, lng, city, district));
+        EventBus.getDefault().post(model);
     }
 
     @Test
