@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (the real one can't be had): a small HTTP server on this
  * machine that answers every method of the app's Retrofit APIs (net/*Api) in the ResponseParam
  * envelope, over the data in app-server-data.json plus the users, files and route subscriptions
- * it keeps in memory. Its placeholder pictures and the new version's payload lie under resources/files. Start: AppServer.start(port) (tests) or main [port] (0 = any free port).
+ * it keeps in memory; under /files/ also its placeholder pictures and the new version's payload
+ * (resources/files). Start: AppServer.start(port) (tests) or main [port] (0 = any free port).
  */
 package com.dalrerio.travel.server;
 
@@ -118,8 +119,11 @@ public class AppServer {
         String path = ex.getRequestURI().getPath().substring(1);
         if (path.startsWith("files/")) {
             byte[] file = files.get(path.substring(6));
-            InputStream in = file == null ? AppServer.class.getResourceAsStream("/" + path) : null;
-            if (in != null) file = readAll(in);
+            if (file == null) {
+                try (InputStream in = AppServer.class.getResourceAsStream("/" + path)) {
+                    if (in != null) file = readAll(in);
+                }
+            }
             if (file != null) {
                 send(ex, 200, "application/octet-stream", file);
                 return;
