@@ -111,6 +111,8 @@ class NaviRouteActivity : AppCompatActivity(), View.OnClickListener {
         BaiduNaviManagerFactory.getRouteGuideManager().onDestroy(true)
         BaiduNaviManagerFactory.getRouteResultManager().onDestroy()
         addMapView()
+        // A finishing copy leaves planning to the new one that addMapView started.
+        if (isFinishing) return
         BaiduNaviManagerFactory.getMapManager().onResume()
         BaiduNaviManagerFactory.getRouteResultManager().onResume()
         findViewById<PositionSearchView>(R.id.toolBar_navi).resetStartAndEndInfo()
@@ -260,6 +262,9 @@ class NaviRouteActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // Planning messages still queued would reach the dialog and views of a closed screen.
+        handler.removeCallbacksAndMessages(null)
+        dialog?.dismiss()
         BaiduNaviManagerFactory.getRouteResultManager().onDestroy()
         // Stops ForegroundService whenever this screen is destroyed.
         stopService(Intent(this, ForegroundService::class.java))
