@@ -157,6 +157,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         BaiduNaviManagerFactory.getRouteResultManager().onDestroy()
     }
 
