@@ -56,6 +56,7 @@ import com.dalrerio.travel.main.navi.view.RoutePlanPreferenceView
 import com.dalrerio.travel.net.base.Interface.ResultObjectCallBack
 import com.dalrerio.travel.net.common.CommonNetUtil
 import com.dalrerio.travel.net.service.HighWayNetUtil
+import java.net.URLEncoder
 
 class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
     private var hasSetRoute = false
@@ -129,7 +130,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
             val startName = SearchCacheUtil.getStartPositionName()
             // The route is reloaded only when the cached start or end name no longer matches the
             // toolbar. Otherwise only the marker layers are redrawn. Any exception in this block
-            // is discarded.
+            // is logged.
             if (startName != requireView().findViewById<PositionSearchView>(R.id.toolBar_navi)
                     .startPosName()
             ) {
@@ -147,6 +148,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
             requireView().findViewById<MapLegendView>(R.id.view_legend).bottomDealRouteMarker()
 
         } catch (ex: Exception) {
+            Log.e("DrivingRouteResult", "onResume", ex)
         }
     }
 
@@ -365,6 +367,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
         val list: List<BNRoutePlanNode> = BNFactory.getInstance().planNodes
         if (list.isEmpty()) {
             ToastManager.getInstance(context).show("暂无路线信息")
+            return
         }
         // An active cruise session is stopped before a new route plan is requested.
         if (BaiduNaviManagerFactory.getCruiserManager().isCruiserStarted) {
@@ -459,7 +462,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
                 for (markerInfo in markerType.list) {
                     if (markerInfo.markerId == null) continue
                     // Each id is wrapped in double quotes, so the list's toString renders as
-                    // ["12", "34"]. That string is pasted as-is into the eventList query of the
+                    // ["12", "34"]. That string is URL-encoded into the eventList query of the
                     // detail URL.
                     eventList.add("\"" + markerInfo.markerId + "\"")
                 }
@@ -639,10 +642,12 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
         endName = if (endName == "我的位置") CurrentPositionUtil.getPositionName()
         else SearchCacheUtil.getEndPositionName()
         // The detail link uses the resolved start and end names, the selected route's display
-        // strings and the quoted event id list.
-        val url = ("appRouteSubscriptionDetail?startName=" + startName
-                + "&endName=" + endName + "&distance=" + selectPlanItem?.lengthStr
-                + "&duration=" + selectPlanItem?.passTimeStr + "&eventList=" + eventList
+        // strings and the quoted event id list, each URL-encoded.
+        val url = ("appRouteSubscriptionDetail?startName=" + URLEncoder.encode("$startName", "UTF-8")
+                + "&endName=" + URLEncoder.encode("$endName", "UTF-8")
+                + "&distance=" + URLEncoder.encode("${selectPlanItem?.lengthStr}", "UTF-8")
+                + "&duration=" + URLEncoder.encode("${selectPlanItem?.passTimeStr}", "UTF-8")
+                + "&eventList=" + URLEncoder.encode("$eventList", "UTF-8")
                 + "&lat=" + CurrentPositionUtil.getCurrentLat() + "&lng=" + CurrentPositionUtil.getCurrentLng())
             JumpUtils.jumpWebActivity(url, "路线详情", context)
     }

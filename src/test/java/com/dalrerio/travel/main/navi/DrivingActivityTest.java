@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -102,7 +103,9 @@ public class DrivingActivityTest {
         card(routes, 1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra("url").contains("startName=太原站&endName=晋祠博物馆"));
+        Uri link = Uri.parse(detail.getStringExtra("url"));
+        assertEquals("太原站", link.getQueryParameter("startName"));
+        assertEquals("晋祠博物馆", link.getQueryParameter("endName"));
     }
 
     @Test
