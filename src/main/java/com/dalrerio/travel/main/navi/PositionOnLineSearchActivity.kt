@@ -28,6 +28,8 @@ class PositionOnLineSearchActivity : BaseActivity(), OnGetSuggestionResultListen
     // Stays null until onCreate runs; SearchUtil.sugSearch is handed this activity as the listener
     // rather than this object.
     var mSuggestionSearch: SuggestionSearch? = null
+    // True while a blank field shows the history, so a late suggestion answer is dropped.
+    private var showsHistory = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_online_position_search)
@@ -181,6 +183,7 @@ class PositionOnLineSearchActivity : BaseActivity(), OnGetSuggestionResultListen
     // Blank input goes back to history. Otherwise the list is emptied and the alert shown until a
     // suggestion result arrives.
     private fun clearSearchResult(s: String?) {
+        showsHistory = s == null || s.isBlank()
         if (s == null || s.isBlank()) {
             rv_search_result.loadHistoryList()
             if (rv_search_result.suggestionAdapter!!.itemList.isNullOrEmpty()) {
@@ -195,9 +198,10 @@ class PositionOnLineSearchActivity : BaseActivity(), OnGetSuggestionResultListen
         SearchUtil.sugSearch(s, this)
     }
 
-    // A null or empty response leaves the list empty with the alert showing.
+    // A null or empty response leaves the list empty with the alert showing. An answer that
+    // arrives after the field was cleared leaves the history in place.
     override fun onGetSuggestionResult(suggestionResult: SuggestionResult?) {
-        if (suggestionResult == null || suggestionResult.allSuggestions == null) {
+        if (suggestionResult == null || suggestionResult.allSuggestions == null || showsHistory) {
             return
         }
         val suggestList: MutableList<SuggestionResultInfo> = mutableListOf()
