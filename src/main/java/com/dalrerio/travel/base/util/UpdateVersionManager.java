@@ -304,9 +304,9 @@ public class UpdateVersionManager {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// NEW_TASK is required because mContext need not be an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Above Android 7.0 the package is handed over as a content URI. The authority is
+		// From Android 7.0 on the package is handed over as a content URI. The authority is
 		// packageName + ".fileprovider", with a temporary read grant.
-		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
