@@ -14,13 +14,16 @@ import com.dalrerio.travel.db.navi.RouteLineReq;
 import com.dalrerio.travel.db.service.req.NearInfoReq;
 import com.dalrerio.travel.db.station.StationInfo;
 import com.dalrerio.travel.db.user.SmsCode;
+import com.dalrerio.travel.net.base.BaseNetUtil;
 import com.dalrerio.travel.net.base.Interface.ResultCallBack;
 import com.dalrerio.travel.net.base.Interface.ResultObjectCallBack;
+import com.dalrerio.travel.net.base.model.ResponseParam;
 import com.dalrerio.travel.net.city.BaseDataNetUtil;
 import com.dalrerio.travel.net.media.MediaNetUtil;
 import com.dalrerio.travel.net.service.HighWayNetUtil;
 import com.dalrerio.travel.net.user.UserNetUtil;
 import com.dalrerio.travel.server.AppServer;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import rx.Observable;
 
 /** The NetUtil classes and BaseNetUtil's result modes against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,10 +118,10 @@ public class NetUtilServerTest {
     }
 
     @Test
-    public void noneModeCallsPlainSuccess() throws Exception {
+    public void noneAndMsgModesCallPlainSuccess() throws Exception {
         SmsCode sms = new SmsCode();
         sms.setPhoneNumber("13800001234");
-        new UserNetUtil().getRegisterSms(RuntimeEnvironment.getApplication(), sms, new ResultCallBack() {
+        ResultCallBack plain = new ResultCallBack() {
             public void success() {
                 events.add("success");
             }
@@ -124,9 +129,13 @@ public class NetUtilServerTest {
             public void fail() {
                 events.add("fail");
             }
-        });
+        };
+        new UserNetUtil().getRegisterSms(RuntimeEnvironment.getApplication(), sms, plain);
         await(1);
-        assertEquals(Collections.singletonList("success"), events);
+        ResponseParam done = new Gson().fromJson("{\"status\":true,\"code\":\"0\",\"msg\":\"修改成功\"}", ResponseParam.class);
+        BaseNetUtil.setSubscriber(Observable.just(done), BaseNetUtil.TYPE_MSG, plain);
+        await(2);
+        assertEquals(List.of("success", "success"), events);
     }
 
     @Test

@@ -146,12 +146,14 @@ public class BaseNetUtil {
                     }
                     break;
 
-                // Here TYPE_MSG gives a ResultCallBack nothing. In the "200" branch it also calls
-                // success().
                 case TYPE_MSG:
 
                     if (callBack != null && callBack instanceof ResultObjectCallBack) {
                         ((ResultObjectCallBack) callBack).success(result.getMsg());
+                    }
+
+                    if (callBack != null && callBack instanceof ResultCallBack) {
+                        ((ResultCallBack) callBack).success();
                     }
                     break;
 
