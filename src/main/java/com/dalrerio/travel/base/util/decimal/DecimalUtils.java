@@ -130,7 +130,7 @@ public class DecimalUtils {
      */
     public static double formatScaleFloatNumber(double b, int length) {
         if (b == 0) return 0;
-        BigDecimal bg = new BigDecimal(b);
+        BigDecimal bg = BigDecimal.valueOf(b);
         bg = bg.setScale(length, RoundingMode.UP);
         return bg.doubleValue();
     }

@@ -57,7 +57,7 @@ public class MyWatcher implements TextWatcher {
     private void judge(Editable edit) {
         String temp = edit.toString();
         int posDot = temp.indexOf(".");
-        if (posDot > beforeDot) {
+        if (posDot > beforeDot && beforeDot != -1) {
             //小数点前位数超出限制，删除当前输入的字符
             edit.delete(currentDot, currentDot+1);
             return;
