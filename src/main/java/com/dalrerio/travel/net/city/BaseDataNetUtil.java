@@ -16,7 +16,7 @@ import rx.Observable;
  * Base data calls. They all go through one BaseDataApi bound to the "api-manage" service path.
  */
 public class BaseDataNetUtil extends BaseNetUtil {
-    private static BaseDataApi api =null;
+    private static volatile BaseDataApi api =null;
     /**
      * The client is built at most once, under the class lock, and then shared by every instance of
      * this class.

@@ -18,7 +18,7 @@ import rx.Observable;
  */
 public class CommonNetUtil extends BaseNetUtil {
 
-    private static CommonApi api =null;
+    private static volatile CommonApi api =null;
     /**
      * Created once under the class lock and reused by all instances.
      */

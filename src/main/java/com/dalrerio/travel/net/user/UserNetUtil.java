@@ -14,7 +14,7 @@ import com.dalrerio.travel.net.base.util.HttpResult;
 import rx.Observable;
 
 public class UserNetUtil extends BaseNetUtil{
-    private static UserApi api = null;
+    private static volatile UserApi api = null;
 
     /**
      * The Retrofit proxy is built lazily and shared by every instance. The second null check
