@@ -14,10 +14,11 @@ public class DialogManager {
      */
     public static SweetAlertDialog sweetAlertDialog;
     /**
-     * The static field holds only the most recent loading dialog. Calling this again replaces the
-     * reference, so loadingDismiss closes only the last one shown.
+     * The static field holds only the most recent loading dialog. Calling this again first closes
+     * the one shown before, so loadingDismiss always closes the one left on screen.
      */
     public static void loadingDialog(Context context){
+        loadingDismiss();
         sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         sweetAlertDialog.setTitleText(context.getResources().getString(R.string.loading));
         sweetAlertDialog.show();

@@ -145,14 +145,14 @@ public class OperatorShare  {
     }
 
     /**
-     * A new 20-character value is generated and saved only in the null branch. Otherwise a value
-     * that was never set reads as "".
+     * A new 20-character value is generated and saved when none is stored yet; later calls read
+     * it back.
      */
     public static String getRequestRandom(Context context) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 "userInfo", Activity.MODE_PRIVATE);
         String requestRandom="";
-        if(mySharedPreferences==null){
+        if(mySharedPreferences==null || TextUtils.isEmpty(mySharedPreferences.getString("requestRandom", ""))){
             requestRandom=RandomUtil.getRandom(20);
             setRequestRandom(context,requestRandom);
         }else{
