@@ -17,7 +17,7 @@ import rx.Observable;
 
 public class FileNetUtil extends BaseNetUtil {
 
-    private static FileApi api =null;
+    private static volatile FileApi api =null;
 
     /**
      * Lazily builds the "api-file/file" client. The lock taken here is FileApi.class, not this

@@ -10,7 +10,7 @@ import rx.Observable;
 
 public class MediaNetUtil extends BaseNetUtil {
 
-    private static MediaApi api =null;
+    private static volatile MediaApi api =null;
     /**
      * Client for the "api-camera/camera" path, created once under the class lock and then reused.
      */

@@ -48,7 +48,7 @@ import rx.Observable;
  */
 public class HighWayNetUtil extends BaseNetUtil {
 
-    private static HighWayApi api = null;
+    private static volatile HighWayApi api = null;
 
     /**
      * Created once under the class lock. It is static, so the static and instance methods here
