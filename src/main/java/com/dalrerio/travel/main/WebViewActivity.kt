@@ -22,6 +22,7 @@ import com.dalrerio.travel.R
 import com.dalrerio.travel.base.activity.BaseActivity
 import com.dalrerio.travel.base.ui.load.Gloading
 import com.dalrerio.travel.base.util.AppUtil
+import com.dalrerio.travel.config.IPConfig
 import com.dalrerio.travel.main.mainPage.CurrentPositionUtil
 import com.dalrerio.travel.main.mainPage.JumpUtils
 import com.dalrerio.travel.main.navi.DrivingActivity
@@ -42,6 +43,9 @@ class WebViewActivity : BaseActivity() {
     private var isSuccess = false
     private var needReload: Boolean = false
     private var noReload: Boolean = false
+    // 当前页面地址，JsToPhone 只响应本应用服务端的页面
+    @Volatile
+    private var pageUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +93,7 @@ class WebViewActivity : BaseActivity() {
             override fun onReceivedTitle(view: WebView?, title: String) {
                 if (!TextUtils.isEmpty(title)) {
                     if (title.lowercase(Locale.getDefault()).contains("error")) {
-                        isSuccess = true;
+                        isSuccess = false;
                         toolBar?.setTitle("错误");
                     }
                 }
@@ -119,7 +123,7 @@ class WebViewActivity : BaseActivity() {
                     web_view.visibility = View.GONE
                     if (holder != null) holder?.showLoadFailed()
                 }
-                if (!noReload) {
+                if (!noReload && request != null && request.isForMainFrame) {
                     isSuccess = false
 
                 }
@@ -127,6 +131,7 @@ class WebViewActivity : BaseActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                pageUrl = url
                 isSuccess = true;
                 if (holder != null) holder?.showLoading()
             }
@@ -141,8 +146,11 @@ class WebViewActivity : BaseActivity() {
     }
 
     inner class JsToPhone {
+        private fun trusted() = pageUrl?.startsWith(IPConfig.getIP() + "/") == true
+
         @JavascriptInterface
         fun callPhone(phoneNum: String) {
+            if (!trusted()) return
             runOnUiThread {
                 AppUtil.callPhone(this@WebViewActivity, phoneNum)
             }
@@ -150,6 +158,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun playVideo(cameraId: String) {
+            if (!trusted()) return
             runOnUiThread({
                 JumpUtils.jumpPlayVideoActivity(cameraId, this@WebViewActivity)
             })
@@ -158,6 +167,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun jumpToMap(title: String?, lat: String?, lng: String?) {
+            if (!trusted()) return
             runOnUiThread {
                 JumpUtils.jumpMapActivity(title, lat, lng, this@WebViewActivity)
             }
@@ -165,6 +175,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun handleTurn(url: String, title: String) {
+            if (!trusted()) return
             if (url.contains("http")) {
                 JumpUtils.jumpWebActivityNoJoint(url, "晋e行", this@WebViewActivity)
             } else {
@@ -182,6 +193,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun handleTurnLink(url: String, type: String) {
+            if (!trusted()) return
             if (url.contains("http")) {
                 var title = "晋味"
                 if (type.endsWith("02")) {
@@ -203,6 +215,7 @@ class WebViewActivity : BaseActivity() {
             lat: String?, lon: String?,
             name: String?, endLat: String?, endLon: String?, endName: String?,
         ) {
+            if (!trusted()) return
             SearchCacheUtil.goThere(endLat, endLon, endName, lat, lon, name)
             DrivingActivity.startActivity(this@WebViewActivity)
         }
@@ -210,6 +223,7 @@ class WebViewActivity : BaseActivity() {
         //跳转驾车导航
         @JavascriptInterface
         fun goThere(endLat: String, endLon: String, endName: String) {
+            if (!trusted()) return
             SearchCacheUtil.goThere(endLat, endLon, endName)
             DrivingActivity.startActivity(this@WebViewActivity)
         }
@@ -217,12 +231,14 @@ class WebViewActivity : BaseActivity() {
         //跳转搜索
         @JavascriptInterface
         fun goSearch() {
+            if (!trusted()) return
             PositionSearchActivity.startOneSearchActivity(this@WebViewActivity)
         }
 
         //关闭界面
         @JavascriptInterface
         fun close() {
+            if (!trusted()) return
             finish()
         }
 
@@ -272,7 +288,7 @@ class WebViewActivity : BaseActivity() {
                         item.uri
                     }
                     mUploadCallbackAboveL?.onReceiveValue(results);
-                }
+                } else mUploadCallbackAboveL?.onReceiveValue(null);
             } else {
                 mUploadCallbackAboveL?.onReceiveValue( null);
             }

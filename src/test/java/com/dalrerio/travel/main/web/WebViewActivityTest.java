@@ -1,12 +1,19 @@
 package com.dalrerio.travel.main.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.dalrerio.travel.R;
 import com.dalrerio.travel.config.IPConfig;
@@ -24,17 +31,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The page's JavaScript object "Android" opening the app's screens. */
+import java.lang.reflect.Proxy;
+
+/** The page's JavaScript object "Android" opening the app's screens, and the page's load state. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
     private WebViewActivity activity;
+    private WebView web;
 
-    private WebViewActivity.JsToPhone open() {
+    /** Opens the page at url; it has started loading. */
+    private WebViewActivity.JsToPhone open(String url) {
         activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("url", "http://page.test/a").putExtra("title", "页面")).setup().get();
-        WebView web = activity.findViewById(R.id.web_view);
+                new Intent().putExtra("url", url).putExtra("title", "页面")).setup().get();
+        web = activity.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         return (WebViewActivity.JsToPhone) shadowOf(web).getJavascriptInterface("Android");
+    }
+
+    /** One of the app's own pages. */
+    private WebViewActivity.JsToPhone open() {
+        return open(IPConfig.setVUE_IP("a"));
+    }
+
+    private boolean loadFailedShown() {
+        View status = ((ViewGroup) web.getParent()).getChildAt(1);
+        return status instanceof TextView && status.getVisibility() == View.VISIBLE;
     }
 
     private Intent next(Class<?> screen) {
@@ -91,5 +113,29 @@ public class WebViewActivityTest {
         }
         assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("rtmp://video.example.com/live/cam1", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void otherSitesPageCannotUseTheApp() {
+        WebViewActivity.JsToPhone js = open("http://other.test/x");
+        js.callPhone("12122");
+        js.goSearch();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageFailsOnErrorTitleButNotOnAFailedPicture() {
+        open();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        client.onReceivedError(web, picture, null);
+        client.onPageFinished(web, web.getUrl());
+        assertFalse(loadFailedShown());
+
+        client.onPageStarted(web, web.getUrl(), null);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Error 404");
+        client.onPageFinished(web, web.getUrl());
+        assertTrue(loadFailedShown());
     }
 }
