@@ -9,6 +9,12 @@ import android.view.Window
 import android.view.WindowManager
 import com.dalrerio.travel.R
 import com.dalrerio.travel.TravelApplication
+import com.dalrerio.travel.base.dialog.ToastManager
+import com.ywl5320.wlmedia.WlMedia
+import com.ywl5320.wlmedia.enums.WlComplete
+import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener
+import com.ywl5320.wlmedia.listener.WlOnVideoViewListener
+import com.ywl5320.wlmedia.surface.WlSurfaceView
 
 class VideoPlayDialog(context: Context) : Dialog(context, R.style.CustomDialog){
     companion object{
@@ -25,9 +31,35 @@ class VideoPlayDialog(context: Context) : Dialog(context, R.style.CustomDialog){
     }
 
     private var url = ""
+    private val wlMedia = WlMedia()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_play_video_layout)
+        wlMedia.setSource(url)
+        wlMedia.setOnMediaInfoListener(object : WlOnMediaInfoListener {
+            override fun onPrepared() = wlMedia.start()
+            override fun onLoad(load: Boolean) {}
+            override fun onPause(pause: Boolean) {}
+            override fun onTimeInfo(currentTime: Double, totalTime: Double) {}
+            override fun onError(code: Int, msg: String?) = ToastManager.getInstance(context).show("视频播放失败")
+            override fun onSeekFinish() {}
+            override fun onComplete(complete: WlComplete?, msg: String?) {}
+            override fun onLoopPlay(playCount: Int) {}
+            override fun decryptBuffer(encryptBuffer: ByteArray?) = encryptBuffer
+            override fun readBuffer(bufferSize: Int): ByteArray? = null
+        })
+        val wlSurfaceView = findViewById<WlSurfaceView>(R.id.wl_sf)
+        wlSurfaceView?.setWlMedia(wlMedia)
+        // 画面就绪后才准备播放
+        wlSurfaceView?.setOnVideoViewListener(object : WlOnVideoViewListener {
+            override fun initSuccess() = wlMedia.prepared()
+            override fun onSingleClick() {}
+            override fun onDoubleClick() {}
+            override fun moveLeft(value: Double, move_type: Int) {}
+            override fun moveRight(value: Double, move_type: Int) {}
+            override fun moveX(value: Double, move_type: Int) {}
+            override fun onSurfaceChange(width: Int, height: Int) {}
+        })
 
         var dialogWindow: Window? = window
         dialogWindow?.setGravity(Gravity.CENTER)
@@ -40,5 +72,11 @@ class VideoPlayDialog(context: Context) : Dialog(context, R.style.CustomDialog){
         window!!.decorView.setPadding(60, 0, 60, 0)
 
         window!!.attributes = params
+    }
+
+    // 关闭对话框时停止播放
+    override fun onStop() {
+        super.onStop()
+        wlMedia.stop()
     }
 }

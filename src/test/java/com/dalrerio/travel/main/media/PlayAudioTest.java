@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -26,20 +29,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The traffic radio bar: play, loading and playing states, stop and close. */
+/** The traffic radio bar: play, loading and playing states, stop and close; the camera video dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayAudioTest {
 
@@ -113,6 +119,61 @@ public class PlayAudioTest {
         assertNull(bar.getParent());
         assertFalse(PlayAudioHelp.getPlayAudioViewStatus());
         PlayAudioHelp.destroyAudioSurfaceView(activity);
+    }
+
+    @Test
+    public void radioStoppedWhileLoadingOrFailingStaysStopped() throws Exception {
+        String radio = "rtmp://radiolive.sxrtv.com/live/jiaotong";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio), new ShadowMediaPlayer.MediaInfo(60000, 100));
+        AudioPlaySurfaceView view = new AudioPlaySurfaceView(RuntimeEnvironment.getApplication());
+        List<String> told = new ArrayList<>();
+        view.callBack = new AudioPlaySurfaceView.callBack() {
+            @Override
+            public void stop() {
+                told.add("stop");
+            }
+
+            @Override
+            public void playing() {
+                told.add("playing");
+            }
+
+            @Override
+            public void loading() {
+                told.add("loading");
+            }
+        };
+        view.play();
+        view.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(List.of("loading"), told);
+
+        // the stream cannot be opened
+        ShadowMediaPlayer.addException(DataSource.toDataSource(radio), new IOException("no stream"));
+        told.clear();
+        view.play();
+        assertEquals(List.of("stop"), told);
+        assertEquals(AudioPlaySurfaceView.PLAYSTOP, view.isPlayingStatus());
+        view.destroy();
+    }
+
+    @Test
+    public void videoDialogPlaysItsAddressUntilClosed() {
+        String video = "rtmp://video.example.com/live/cam1";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 100));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Robolectric.buildActivity(MoreNoGroupActivity.class).setup();
+        VideoPlayDialog.Companion.getInstance(video);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SurfaceView surface = dialog.findViewById(R.id.wl_sf);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(video), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        dialog.dismiss();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
     }
 
     /** The radio bars attached to a window. */

@@ -59,7 +59,7 @@ public class AudioPlaySurfaceView extends LinearLayout {
   }
 
   /**
-   * It is called without a null check in onLoad and netListener, so it must be set before
+   * It is called without a null check in onLoad, onError and netListener, so it must be set before
    * playback starts.
    */
   public callBack callBack;
@@ -250,8 +250,8 @@ public class AudioPlaySurfaceView extends LinearLayout {
   public class WlmediaListener implements WlOnMediaInfoListener {
     @Override
     public void onPrepared() {
-      // Playback starts as soon as preparation finishes.
-      wlMedia.start();
+      // Playback starts as soon as preparation finishes, unless a stop came while preparing.
+      if (isPlay_person) wlMedia.start();
     }
 
     @Override
@@ -280,6 +280,11 @@ public class AudioPlaySurfaceView extends LinearLayout {
     @Override
     public void onError(int code, String msg) {
       WlLog.d("onError " + msg);
+      // A failed request ends like a stop, and the listener is told so.
+      if (isPlay_person) {
+        isPlay_person = false;
+        callBack.stop();
+      }
     }
 
     @Override
