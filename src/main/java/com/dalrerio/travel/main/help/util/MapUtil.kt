@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -20,6 +21,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import com.dalrerio.travel.Interface.OperationObjectCallBack
 import com.dalrerio.travel.R
+import com.dalrerio.travel.TravelApplication
 import com.dalrerio.travel.base.dialog.ToastManager
 import com.dalrerio.travel.main.navi.util.BNUtils
 import java.math.BigDecimal
@@ -34,6 +36,7 @@ import kotlin.math.sqrt
  * coordinate checks.
  */
 object MapUtil {
+    private var currentNodeClient: LocationClient? = null
 
     /**
      * 初始化定位客户端
@@ -120,9 +123,10 @@ object MapUtil {
             ToastManager.getInstance(context).show(" 请添加定位权限")
             return
         }
-        // Starts a continuous 10-second client that is not kept, so every fix overwrites
-        // "current_node" with "lat,lng", for example "39.98,116.4".
-        startLocation(null, context, object : BDAbstractLocationListener() {
+        // Starts a continuous 10-second client in place of the one an earlier call started, so every
+        // fix overwrites "current_node" with "lat,lng", for example "39.98,116.4".
+        currentNodeClient?.stop()
+        currentNodeClient = startLocation(null, context, object : BDAbstractLocationListener() {
             override fun onReceiveLocation(location: BDLocation) {
                 BNUtils.setString(context, "current_node", location.latitude.toString() + "," + location.longitude)
             }
@@ -151,7 +155,8 @@ object MapUtil {
 
     fun setCurrentLocationType(map: BaiduMap?) {
         val myLocationConfiguration = MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, BitmapDescriptorFactory.fromResource(R.drawable.ic_navi_route_via),
-                R.color.location_accuracy_circle_fill_color, R.color.location_accuracy_circle_stroke_color)
+                ContextCompat.getColor(TravelApplication.getAppContext(), R.color.location_accuracy_circle_fill_color),
+                ContextCompat.getColor(TravelApplication.getAppContext(), R.color.location_accuracy_circle_stroke_color))
         map?.setMyLocationConfiguration(myLocationConfiguration)
     }
 
