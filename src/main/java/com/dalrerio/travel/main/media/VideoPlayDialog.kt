@@ -9,11 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import com.dalrerio.travel.R
 import com.dalrerio.travel.TravelApplication
-import com.dalrerio.travel.base.dialog.ToastManager
 import com.ywl5320.wlmedia.WlMedia
-import com.ywl5320.wlmedia.enums.WlComplete
-import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener
-import com.ywl5320.wlmedia.listener.WlOnVideoViewListener
 import com.ywl5320.wlmedia.surface.WlSurfaceView
 
 class VideoPlayDialog(context: Context) : Dialog(context, R.style.CustomDialog){
@@ -35,31 +31,7 @@ class VideoPlayDialog(context: Context) : Dialog(context, R.style.CustomDialog){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_play_video_layout)
-        wlMedia.setSource(url)
-        wlMedia.setOnMediaInfoListener(object : WlOnMediaInfoListener {
-            override fun onPrepared() = wlMedia.start()
-            override fun onLoad(load: Boolean) {}
-            override fun onPause(pause: Boolean) {}
-            override fun onTimeInfo(currentTime: Double, totalTime: Double) {}
-            override fun onError(code: Int, msg: String?) = ToastManager.getInstance(context).show("视频播放失败")
-            override fun onSeekFinish() {}
-            override fun onComplete(complete: WlComplete?, msg: String?) {}
-            override fun onLoopPlay(playCount: Int) {}
-            override fun decryptBuffer(encryptBuffer: ByteArray?) = encryptBuffer
-            override fun readBuffer(bufferSize: Int): ByteArray? = null
-        })
-        val wlSurfaceView = findViewById<WlSurfaceView>(R.id.wl_sf)
-        wlSurfaceView?.setWlMedia(wlMedia)
-        // 画面就绪后才准备播放
-        wlSurfaceView?.setOnVideoViewListener(object : WlOnVideoViewListener {
-            override fun initSuccess() = wlMedia.prepared()
-            override fun onSingleClick() {}
-            override fun onDoubleClick() {}
-            override fun moveLeft(value: Double, move_type: Int) {}
-            override fun moveRight(value: Double, move_type: Int) {}
-            override fun moveX(value: Double, move_type: Int) {}
-            override fun onSurfaceChange(width: Int, height: Int) {}
-        })
+        findViewById<WlSurfaceView>(R.id.wl_sf)?.let { playOn(it, wlMedia, url) }
 
         var dialogWindow: Window? = window
         dialogWindow?.setGravity(Gravity.CENTER)
