@@ -106,20 +106,19 @@ class HomeFragment : BaseFragment() {
         })
         // 积分商城的loading
         holder = Gloading.getDefault().wrap(view?.findViewById(R.id.rv_integral_store))
-        // Retry reads currentPos when it runs, not when it is set up. Before any location event,
-        // the city is null.
-        holder?.withRetry(Runnable { this.getRecommendList(currentPos?.city) })
+        // Retry reads currentPos when it runs, not when it is set up. Before any location event it
+        // uses the default city, as the default load does.
+        holder?.withRetry(Runnable { this.getRecommendList(if (currentPos == null) "太原" else currentPos?.city) })
         // 顶部的loading
         topBannerHolder = Gloading.getDefault().wrap(view?.findViewById(R.id.banner_top))
         topBannerHolder?.withRetry(Runnable { this.getBannerInfo() })
         // 服务站点的loading
         stationBannerHolder = Gloading.getDefault().wrap(view?.findViewById(R.id.banner_station))
-        // Retry uses the latest known position. A null coordinate is sent as the text "null",
-        // because toString on a null Double yields "null".
-        stationBannerHolder?.withRetry { getStationInfo(currentPos?.latitude, currentPos?.longitude) }
+        // Retry uses the latest known position, or the default center before any location event.
+        stationBannerHolder?.withRetry { getStationInfo(currentPos?.latitude ?: IPConfig.CENTERPOSITION.latitude, currentPos?.longitude ?: IPConfig.CENTERPOSITION.longitude) }
         // 服务区的loading
         serviceHolder = Gloading.getDefault().wrap(view?.findViewById(R.id.serviceAreaView))
-        serviceHolder?.withRetry { getServiceInfo(currentPos?.latitude, currentPos?.longitude) }
+        serviceHolder?.withRetry { getServiceInfo(currentPos?.latitude ?: IPConfig.CENTERPOSITION.latitude, currentPos?.longitude ?: IPConfig.CENTERPOSITION.longitude) }
         // 加载默认数据
         dealDefaultData(IPConfig.CENTERPOSITION.latitude, IPConfig.CENTERPOSITION.longitude, "太原")
     }
@@ -144,18 +143,19 @@ class HomeFragment : BaseFragment() {
 
     private fun dealData() {
         Log.i("HOMEFG", "位置信息" + currentPos?.city + "-" + currentPos?.district)
-        val homeToolBar = view?.findViewById<HomeToolBar>(R.id.toolBar)
+        // Without a view (e.g. detached in a pager) the event is dropped and loadData stays set.
+        val homeToolBar = view?.findViewById<HomeToolBar>(R.id.toolBar) ?: return
         // The toolbar shows "city-district" only when both parts are known. Otherwise it shows the
         // locating placeholder.
         if (null != currentPos?.city) {
             if (null != currentPos?.district) {
                 val location = (currentPos?.city + "-" + currentPos?.district)
-                homeToolBar!!.setLocation(location)
+                homeToolBar.setLocation(location)
             } else {
-                homeToolBar!!.setLocation("定位中...")
+                homeToolBar.setLocation("定位中...")
             }
         } else {
-            homeToolBar!!.setLocation("定位中...")
+            homeToolBar.setLocation("定位中...")
         }
         // loadData is cleared only for an in-scope position. Out-of-scope events leave it true, so
         // the first in-scope fix still triggers the full load.
@@ -255,7 +255,7 @@ class HomeFragment : BaseFragment() {
                 if (result?.isNotEmpty() == true) {
                     val serviceAreaView = view?.findViewById<ServiceAreaView>(R.id.serviceAreaView)
                     // The view shows only the first (nearest-listed) service area from the result.
-                    serviceAreaView!!.setServiceInfo(result[0])
+                    serviceAreaView?.setServiceInfo(result[0])
                     serviceHolder?.showLoadSuccess()
                     // 当存在从网络拉取的数据时，删除已有数据
                     if (result.stream().anyMatch { !it.isLocal!! }) {
@@ -269,10 +269,10 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun fail() {
-                val serviceAreaView = view?.findViewById<ServiceAreaView>(R.id.serviceAreaView)
+                val serviceAreaView = view?.findViewById<ServiceAreaView>(R.id.serviceAreaView) ?: return
                 // A failed request shows the error state only when nothing is displayed yet.
                 // Previously shown data stays on screen.
-                if (serviceAreaView!!.getServiceInfo() == null) {
+                if (serviceAreaView.getServiceInfo() == null) {
                     serviceHolder?.showLoadFailed()
                 }
             }
@@ -297,7 +297,7 @@ class HomeFragment : BaseFragment() {
                     val banner = view?.findViewById<Banner<Any, *>>(R.id.banner_station)
                     // Station entries are converted by HomeDataUtil before display, while the raw
                     // result is cached.
-                    banner!!.adapter.setDatas(HomeDataUtil.dealStationData(result))
+                    banner?.adapter?.setDatas(HomeDataUtil.dealStationData(result))
                     stationBannerHolder?.showLoadSuccess()
                     // 当存在从网络拉取的数据时，删除已有数据
                     if (result.stream().anyMatch { !it.isLocal!! }) {
@@ -309,10 +309,10 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun fail() {
-                val banner = view?.findViewById<Banner<*, *>>(R.id.banner_station)
+                val banner = view?.findViewById<Banner<*, *>>(R.id.banner_station) ?: return
                 // The error state is shown only for an empty banner, so earlier station pages
                 // survive a failed refresh.
-                if (banner?.adapter!!.itemCount <= 0) {
+                if (banner.adapter!!.itemCount <= 0) {
                     stationBannerHolder?.showLoadFailed()
                 }
             }
@@ -333,9 +333,9 @@ class HomeFragment : BaseFragment() {
                 topBannerHolder?.showLoadSuccess()
                 if (result != null) {
                     val banner = view?.findViewById<Banner<Any, *>>(R.id.banner_top)
-                    banner!!.adapter.setDatas(result)
+                    banner?.adapter?.setDatas(result)
                     // After new data is set, the top banner is moved to page index 1.
-                    view?.findViewById<Banner<*, *>>(R.id.banner_top)!!.currentItem = 1
+                    view?.findViewById<Banner<*, *>>(R.id.banner_top)?.currentItem = 1
                     // 当存在从网络拉取的数据时，删除已有数据
                     if (result.stream().anyMatch { !it.isLocal!! }) {
                         BannerInfoDaoUtil.getInstance().bannerInfoDaoUtils.deleteAll()
@@ -346,10 +346,10 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun fail() {
-                val banner = view?.findViewById<Banner<*, *>>(R.id.banner_top)
+                val banner = view?.findViewById<Banner<*, *>>(R.id.banner_top) ?: return
                 // Keeps the current banner pages on failure and shows the error state only when
                 // there are none.
-                if (banner?.adapter!!.itemCount <= 0) {
+                if (banner.adapter!!.itemCount <= 0) {
                     topBannerHolder?.showLoadFailed()
                 }
             }
@@ -371,7 +371,7 @@ class HomeFragment : BaseFragment() {
             override fun success(result: List<HomeEventInfo>?) {
                 if (result != null) {
                     val banner = view?.findViewById<Banner<Any, *>>(R.id.banner_notice)
-                    banner!!.adapter.setDatas(HomeDataUtil.dealRoadConditionData(result))
+                    banner?.adapter?.setDatas(HomeDataUtil.dealRoadConditionData(result))
                     // 当存在从网络拉取的数据时，删除已有数据
                     if (result.stream().anyMatch { !it.isLocal!! }) {
                         HomeEventInfoDaoUtil.getInstance().homeEventInfoDaoUtils.deleteAll()
@@ -403,7 +403,7 @@ class HomeFragment : BaseFragment() {
                 }
                 holder?.showLoadSuccess()
                 // 当存在从网络拉取的数据时，删除已有数据
-                if (result!!.stream().anyMatch { !it!!.isLocal!! }) {
+                if (result != null && result.stream().anyMatch { !it!!.isLocal!! }) {
                     MarketInfoDaoUtil.getInstance().marketInfoDaoUtils.deleteAll()
                     result.stream().forEach { it?.isLocal = true }
                     MarketInfoDaoUtil.getInstance().marketInfoDaoUtils.insertMultiple(result)

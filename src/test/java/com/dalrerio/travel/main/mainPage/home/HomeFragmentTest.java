@@ -1,6 +1,7 @@
 package com.dalrerio.travel.main.mainPage.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
@@ -18,12 +21,16 @@ import com.dalrerio.travel.R;
 import com.dalrerio.travel.StubLocation;
 import com.dalrerio.travel.base.ui.load.adapter.view.GlobalLoadingStatusView;
 import com.dalrerio.travel.db.EventBusModel;
+import com.dalrerio.travel.db.gen.BannerInfoDaoUtil;
+import com.dalrerio.travel.db.gen.CommonDaoUtils;
+import com.dalrerio.travel.db.gen.HomeEventInfoDaoUtil;
 import com.dalrerio.travel.db.gen.ServiceInfoDaoUtil;
 import com.dalrerio.travel.db.gen.StationInfoDaoUtil;
 import com.dalrerio.travel.db.service.ServiceInfo;
 import com.dalrerio.travel.db.station.StationInfo;
 import com.dalrerio.travel.db.station.TollStationPollModel;
 import com.dalrerio.travel.main.mainPage.fragment.HomeFragment;
+import com.dalrerio.travel.main.mainPage.home.adapter.TollStationAdapter;
 import com.dalrerio.travel.main.mainPage.navi.NaviTripActivity;
 import com.dalrerio.travel.main.road.RoadConditionActivity;
 import com.dalrerio.travel.net.common.CommonNetUtil;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -67,6 +75,8 @@ public class HomeFragmentTest {
     public void clearCache() {
         ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().deleteAll();
         StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().deleteAll();
+        BannerInfoDaoUtil.getInstance().getBannerInfoDaoUtils().deleteAll();
+        HomeEventInfoDaoUtil.getInstance().getHomeEventInfoDaoUtils().deleteAll();
     }
 
     @After
@@ -157,6 +167,54 @@ public class HomeFragmentTest {
                 assertEquals(View.GONE, wrapper.getChildAt(i).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void detachedPageTakesALocationAndLateAnswers() throws Exception {
+        open(null);
+        Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        postLocation("40.0768", "113.3001", "大同", "平城区");
+        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
+
+        // The answers still reach the cache once the page's views are gone.
+        List<CommonDaoUtils<?, ?>> caches = List.of(ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils(),
+                StationInfoDaoUtil.getInstance().getStationInfoDaoUtils(), BannerInfoDaoUtil.getInstance().getBannerInfoDaoUtils(),
+                HomeEventInfoDaoUtil.getInstance().getHomeEventInfoDaoUtils());
+        waitFor(() -> caches.stream().noneMatch(c -> c.queryAll().isEmpty()));
+        assertTrue(caches.stream().noneMatch(c -> c.queryAll().isEmpty()));
+    }
+
+    @Test
+    public void retryBeforeAnyLocationLoadsTheDefaultCenter() throws Exception {
+        open("http://localhost:1");
+        List<ViewGroup> wrappers = List.of((ViewGroup) activity.findViewById(R.id.serviceAreaView).getParent(),
+                (ViewGroup) activity.findViewById(R.id.banner_station).getParent());
+        waitFor(() -> wrappers.stream().allMatch(w -> w.getChildAt(w.getChildCount() - 1) instanceof GlobalLoadingStatusView));
+        useServer(server);
+        for (ViewGroup wrapper : wrappers) wrapper.getChildAt(wrapper.getChildCount() - 1).performClick();
+        waitFor(() -> "太原服务区".equals(text(R.id.tv_home_service_title)) && "太原东收费站".equals(firstStation()));
+        assertEquals("太原服务区", text(R.id.tv_home_service_title));
+        assertEquals("太原东收费站", firstStation());
+    }
+
+    @Test
+    public void reusedStationPageHidesAnEmptySecondSlot() {
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
+        StationInfo[] stations = new StationInfo[3];
+        for (int i = 0; i < 3; i++) {
+            stations[i] = new StationInfo();
+            stations[i].setStationName("收费站" + i);
+        }
+        List<TollStationPollModel> pages = HomeDataUtil.INSTANCE.dealStationData(List.of(stations));
+        TollStationAdapter adapter = new TollStationAdapter(pages);
+        TollStationAdapter.ViewHolder page = adapter.onCreateHolder(new FrameLayout(activity), 0);
+        View second = page.itemView.findViewById(R.id.stationView2);
+        adapter.onBindView(page, pages.get(0), 0, 2);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        adapter.onBindView(page, pages.get(1), 1, 2);
+        assertNotEquals(View.VISIBLE, second.getVisibility());
     }
 
     @Test

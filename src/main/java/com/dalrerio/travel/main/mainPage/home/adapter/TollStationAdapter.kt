@@ -35,7 +35,8 @@ class TollStationAdapter(mDatas: List<TollStationPollModel>?) :
             // Null data leaves both station views as they were.
             if (data!=null){
 
-                // A null slot skips that view, so it keeps whatever an earlier bind put there.
+                // A null first slot skips that view; a null second slot hides its card, so a reused
+                // page shows no station from an earlier bind.
                 if (data.stationInfo1!=null){
                     itemView.findViewById<StationView>(R.id.stationView).setDateSource(data.stationInfo1!!)
 
@@ -45,6 +46,7 @@ class TollStationAdapter(mDatas: List<TollStationPollModel>?) :
                     itemView.findViewById<StationView>(R.id.stationView2).setDateSource(data.stationInfo2!!)
 
                 }
+                itemView.findViewById<StationView>(R.id.stationView2).visibility = if (data.stationInfo2!=null) View.VISIBLE else View.INVISIBLE
 
             }
         }
