@@ -71,7 +71,9 @@ class MainActivity : BaseActivity() {
         adapter.mFragmentList.add(HomeFragment())
         adapter.mFragmentList.add(NaviFragment())
         // The same instance held in the field goes into the adapter, so onKeyDown queries the page
-        // that is actually shown.
+        // that is actually shown. After a recreate the pager shows its restored page, so the field
+        // takes that one.
+        supportFragmentManager.fragments.filterIsInstance<MarketFragment>().firstOrNull()?.let { marketFragment = it }
         adapter.mFragmentList.add(marketFragment)
         adapter.mFragmentList.add(MineFragment())
         viewPager.adapter = adapter

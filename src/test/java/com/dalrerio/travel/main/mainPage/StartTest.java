@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalrerio.travel.R;
@@ -87,6 +88,21 @@ public class StartTest {
         assertFalse(shadowOf(main).isTaskMovedToBack());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(shadowOf(main).isTaskMovedToBack());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void backAfterARecreateGoesBackInTheStorePage() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        MainActivity main = controller.get();
+        WebView web = main.findViewById(R.id.web_market);
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("http://store.test/item/1");
+
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
         controller.pause().stop().destroy();
     }
 
