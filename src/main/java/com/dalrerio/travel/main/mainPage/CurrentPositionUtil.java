@@ -4,6 +4,8 @@ import com.baidu.location.BDLocation;
 import com.dalrerio.travel.base.util.MapDistanceUtil;
 import com.dalrerio.travel.config.IPConfig;
 
+import java.util.Objects;
+
 public class CurrentPositionUtil {
 
     /**
@@ -66,9 +68,9 @@ public class CurrentPositionUtil {
             // Uses street plus number when either is present, otherwise city plus district.
             if ((null == location.getStreet() || location.getStreet().isEmpty())
                     && (null == location.getStreetNumber() || location.getStreetNumber().isEmpty())) {
-                return location.getCity() + location.getDistrict();
+                return location.getCity() + Objects.toString(location.getDistrict(), "");
 
-            } else return location.getStreet() + location.getStreetNumber();
+            } else return Objects.toString(location.getStreet(), "") + Objects.toString(location.getStreetNumber(), "");
         }
     }
 

@@ -225,6 +225,7 @@ class MainActivity : BaseActivity() {
             tExit.schedule(object : TimerTask() {
                 override fun run() {
                     isExit = false // 取消退出
+                    tExit.cancel()
                 }
             }, 2000) // 2秒后重置退出状态
         } else {

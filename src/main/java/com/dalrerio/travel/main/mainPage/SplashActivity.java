@@ -97,4 +97,13 @@ public class SplashActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the delay drops the pending jump to MainActivity.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
 }

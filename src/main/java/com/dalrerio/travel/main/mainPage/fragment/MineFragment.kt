@@ -164,9 +164,11 @@ class MineFragment : BaseFragment() {
             userInfo = OperatorShare.getUserInfo()
             tv_logout.visibility = View.VISIBLE
             tv_user_info.visibility=View.VISIBLE
-            // With no picture URL the image view keeps whatever it last showed.
+            // With no picture URL the default picture is shown, not the previous account's.
             if (!userInfo.headPicture.isNullOrEmpty()) {
                 iv_user_pic.setImageURI(userInfo.headPicture)
+            } else {
+                iv_user_pic.setActualImageResource(R.drawable.ic_user_img_default)
             }
             tv_user_nick_name.text = userInfo.nickName
             if(userInfo.customerRoleList.isNotEmpty() &&userInfo.customerRoleList.contains(MenuEnum.MENU_STATISTICAL.code)){

@@ -51,6 +51,7 @@ class AccountCancellationDialog(context: Context) : Dialog(context, R.style.Cust
                 dismiss()
                 OperatorShare.setUserInfo(context, null)
                 OperatorShare.isLogin(context, false)
+                callBack.operate()
                 context?.startActivity(Intent(context, LoginActivity::class.java))
             }
         }

@@ -28,12 +28,14 @@ class IntegralStoreAdapter(context: Context) :
         fun dealInfo(context: Context, info: SuperMarketRes, position: Int) {
             itemView.findViewById<TextView>(R.id.tv_store_title).text = info.title
             itemView.findViewById<TextView>(R.id.tv_store_sub_title).text = info.subTitle
-            // With a null or empty URL no image is set, so a reused view keeps the previous row's
-            // image.
+            // With a null or empty URL the image is cleared, so a reused view drops the previous
+            // row's image.
             if (!info.imgUrl.isNullOrEmpty()) {
                 itemView.findViewById<SimpleDraweeView>(R.id.iv_store_img)
                     .setImageURI(info.imgUrl)
 
+            } else {
+                itemView.findViewById<SimpleDraweeView>(R.id.iv_store_img).setImageURI(null as String?)
             }
             // The self-sell tag and the title divider are hidden on every row.
             itemView.findViewById<TextView>(R.id.tv_self_sell).visibility = View.GONE
