@@ -190,7 +190,7 @@ object LoadMarkUtils {
             }
 
             override fun fail() {
-                ToastManager.getInstance(TravelApplication.getContext()).show("加油站详情信息获取失败")
+                ToastManager.getInstance(TravelApplication.getContext()).show("充电站详情信息获取失败")
             }
 
             override fun dataNone() {

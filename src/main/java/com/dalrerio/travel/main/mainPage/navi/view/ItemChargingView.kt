@@ -40,6 +40,7 @@ class ItemChargingView : ConstraintLayout {
         // shows the label.
         if (gas.discount!=0F) {
             findViewById<AppCompatTextView>(R.id.tv_gas_discount).text = "直降" + DecimalUtils.fenToYuan(gas.discount) + "元"
+            findViewById<AppCompatTextView>(R.id.tv_gas_discount).visibility = VISIBLE
         }else {
             findViewById<AppCompatTextView>(R.id.tv_gas_discount).visibility = GONE
         }

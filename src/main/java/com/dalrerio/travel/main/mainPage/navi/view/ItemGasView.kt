@@ -41,6 +41,7 @@ class ItemGasView(private val mContext: Context, attrs: AttributeSet?) :
         // DecimalUtils.fenToYuan.
         if (gas.discount != 0f) {
             tv_gas_discount.text = "直降" + DecimalUtils.fenToYuan(gas.discount) + "元"
+            tv_gas_discount.visibility = View.VISIBLE
         } else {
             tv_gas_discount.visibility = View.GONE
         }

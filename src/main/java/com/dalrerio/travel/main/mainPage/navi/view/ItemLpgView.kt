@@ -39,6 +39,7 @@ class ItemLpgView(private val mContext: Context, attrs: AttributeSet?) :
         // DecimalUtils.fenToYuan.
         if (gas.discount != 0f) {
             tv_gas_discount.text = "直降" + DecimalUtils.fenToYuan(gas.discount) + "元"
+            tv_gas_discount.visibility = View.VISIBLE
         } else {
             tv_gas_discount.visibility = View.GONE
         }
