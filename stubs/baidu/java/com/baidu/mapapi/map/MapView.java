@@ -43,4 +43,12 @@ public class MapView extends FrameLayout {
     /** Nothing to resume: the stand-in has no map engine. */
     public void onResume() {
     }
+
+    /** Nothing to pause: the stand-in has no map engine. */
+    public void onPause() {
+    }
+
+    /** Nothing to release: the stand-in has no map engine. */
+    public void onDestroy() {
+    }
 }

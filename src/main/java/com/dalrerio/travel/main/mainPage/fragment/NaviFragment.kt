@@ -381,9 +381,19 @@ class NaviFragment : BaseFragment() {
 
     }
 
+    override fun onPause() {
+        super.onPause()
+        view!!.findViewById<MapView>(R.id.map_view).onPause()
+    }
+
     override fun onKeyDown(event: KeyEvent?): Boolean {
         // Key events are never consumed here.
         return false
+    }
+
+    override fun onDestroyView() {
+        view!!.findViewById<MapView>(R.id.map_view).onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -418,7 +428,7 @@ class NaviFragment : BaseFragment() {
                     // A null result leaves the loading state showing.
                     if (result != null) {
                         serviceAdapter?.setItems(
-                            if (result.size > 3) result.slice(1..3) as MutableList<ServiceInfo> else result as MutableList<ServiceInfo>
+                            if (result.size > 3) result.slice(0..2) as MutableList<ServiceInfo> else result as MutableList<ServiceInfo>
                         )
                         serviceHolder?.showLoadSuccess()
                     }

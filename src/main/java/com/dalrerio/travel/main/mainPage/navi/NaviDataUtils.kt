@@ -37,8 +37,8 @@ object NaviDataUtils {
                     if (serviceContents.size >= showCount) {
                         break
                     }
-                    if (supportContents[i]?.status != 1) {
-                        Log.e("服务区功能", supportContents[i]?.type!!)
+                    if (supportContents[i] != null && supportContents[i]?.status != 1) {
+                        Log.e("服务区功能", supportContents[i]?.type.toString())
                         serviceContents.add(ServiceContent(getContentName(supportContents[i]?.type), supportContents[i]?.status!!, getResImg(supportContents[i]?.type)))
                     }
                 }

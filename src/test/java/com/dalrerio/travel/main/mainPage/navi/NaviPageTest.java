@@ -22,9 +22,16 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.dalrerio.travel.R;
+import com.dalrerio.travel.base.util.OperatorShare;
+import com.dalrerio.travel.db.service.ServiceContent;
+import com.dalrerio.travel.db.service.ServiceSupportContent;
+import com.dalrerio.travel.db.user.UserDTO;
 import com.dalrerio.travel.main.WebViewActivity;
 import com.dalrerio.travel.main.help.util.MarkUtil;
 import com.dalrerio.travel.main.mainPage.fragment.NaviFragment;
+import com.dalrerio.travel.main.mainPage.mine.MenuEnum;
+import com.dalrerio.travel.main.mainPage.navi.adapter.NaviServiceAdapter;
+import com.dalrerio.travel.main.mainPage.navi.view.MapLegendView;
 import com.dalrerio.travel.main.mainPage.navi.view.MarkDialog;
 import com.dalrerio.travel.main.navi.DrivingActivity;
 import com.dalrerio.travel.server.AppServer;
@@ -40,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The map page (NaviFragment in NaviTripActivity) against the Baidu and server stand-ins. */
@@ -98,7 +106,9 @@ public class NaviPageTest {
         assertEquals(37.87, map.getMyLocationData().latitude, 1e-6);
         RecyclerView stations = fragment.requireView().findViewById(R.id.rv_navi_station);
         assertEquals(5, stations.getAdapter().getItemCount());
-        assertEquals(3, ((RecyclerView) fragment.requireView().findViewById(R.id.rv_navi_service)).getAdapter().getItemCount());
+        NaviServiceAdapter services = (NaviServiceAdapter) ((RecyclerView) fragment.requireView().findViewById(R.id.rv_navi_service)).getAdapter();
+        assertEquals(3, services.getItemCount());
+        assertEquals("太原服务区", services.itemList.get(0).getServiceAreaName());
         await(() -> MarkUtil.INSTANCE.getMarkersForAdd(5) != null);
         assertEquals(3, MarkUtil.INSTANCE.getMarkersForAdd(1).size());
         assertEquals(3, MarkUtil.INSTANCE.getMarkersForAdd(5).size());
@@ -133,6 +143,8 @@ public class NaviPageTest {
         assertEquals(7, items.getAdapter().getItemCount());
         items.getChildAt(0).performClick();
         assertEquals(3, markers(map, 5).size());
+        ((MapLegendView) view.findViewById(R.id.view_legend)).bottomDealRouteMarker();
+        assertEquals(3, markers(map, 5).size());
         items.getChildAt(0).performClick();
         assertEquals(0, markers(map, 5).size());
     }
@@ -163,6 +175,40 @@ public class NaviPageTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(DrivingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void stationVideoIconFollowsTheSelectedSide() throws Exception {
+        UserDTO user = new UserDTO();
+        user.setId("u1");
+        user.getCustomerRoleList().add(MenuEnum.MENU_VIDEO.getCode());
+        OperatorShare.setUserInfo(RuntimeEnvironment.getApplication(), user);
+        OperatorShare.isLogin(RuntimeEnvironment.getApplication(), true);
+        NaviFragment fragment = open(null);
+        BaiduMap map = map(fragment);
+        await(() -> MarkUtil.INSTANCE.getMarkersForAdd(1) != null);
+        fragment.requireView().findViewById(R.id.btn_station).performClick();
+        map.performMarkerClick(markers(map, 1).get(0));
+        List<MarkDialog> shown = new ArrayList<>();
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MarkDialog) shown.add((MarkDialog) d);
+            return !shown.isEmpty();
+        });
+        View video = shown.get(0).findViewById(R.id.iv_play_video);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        shown.get(0).findViewById(R.id.tv_station_name_exit).performClick();
+        assertEquals(View.GONE, video.getVisibility());
+    }
+
+    @Test
+    public void serviceFacilitiesTakeNullAndUntypedEntries() {
+        ServiceSupportContent food = new ServiceSupportContent();
+        food.setType("restaurantStatus");
+        food.setStatus(1);
+        ServiceSupportContent untyped = new ServiceSupportContent();
+        List<ServiceContent> contents = NaviDataUtils.INSTANCE.getDataSource(RuntimeEnvironment.getApplication(),
+                Arrays.asList(food, null, untyped), 4, false);
+        assertEquals("餐饮", contents.get(0).getServiceContentName());
     }
 
     @Test

@@ -181,6 +181,7 @@ class ItemStationView(context: Context, attributeSet: AttributeSet?) :
         dealShowText(stationInfo)
 
         // The video icon needs a login, the video menu role and a non-blank cameraId.
+        findViewById<AppCompatImageView>(R.id.iv_play_video).visibility=View.GONE
         if (OperatorShare.isLogin()&&OperatorShare.getUserInfo().customerRoleList.contains(MenuEnum.MENU_VIDEO.code)) {
             stationInfo.cameraId?.apply {
                 if (this.isNotBlank()) {

@@ -20,7 +20,7 @@ import java.util.ArrayList
 class MapLegendBottomView : BaseMapLegendView {
     var items: MutableList<LegendItemModel?> = java.util.ArrayList()
     private var adapter: LegendItemAdapter? = null
-    private var legendToolStatusList: List<Boolean>? = null
+    private var legendToolStatusList: MutableList<Boolean>? = null
     private var callBack: OperationObjectCallBack<Boolean>? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -33,6 +33,7 @@ class MapLegendBottomView : BaseMapLegendView {
             // Flip the entry, redraw the grid, then add or remove that type's markers so the map
             // follows the check state.
             items[it]!!.isChecked = !(items[it]!!.isChecked)
+            legendToolStatusList!![it] = items[it]!!.isChecked
             adapter?.notifyDataSetChanged()
             if (items[it]!!.isChecked) {
                 addMarker(items[it]!!.isChecked, items[it]!!.type)
@@ -81,7 +82,8 @@ class MapLegendBottomView : BaseMapLegendView {
     }
 
     /**
-     * Rebuilds from the status list given to initLegend, not from the current checked states.
+     * Rebuilds from the status list given to initLegend, which item clicks keep in step with the
+     * checked states.
      */
     override fun dealRouteMarker() {
         clearMarker()
