@@ -58,4 +58,17 @@ public class PermissionListActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1)).getText().toString());
         assertTrue(phone.isChecked());
     }
+
+    @Test
+    public void resumeAfterRevokeOnlyTurnsTheSwitchOff() {
+        ActivityController<PermissionListActivity> controller = Robolectric.buildActivity(PermissionListActivity.class);
+        ShadowActivity shadow = shadowOf(controller.get());
+        shadow.grantPermissions(Manifest.permission.CALL_PHONE);
+        Switch phone = controller.setup().get().findViewById(R.id.switch_phone);
+        assertTrue(phone.isChecked());
+        shadow.denyPermissions(Manifest.permission.CALL_PHONE);
+        controller.pause().resume();
+        assertFalse(phone.isChecked());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
