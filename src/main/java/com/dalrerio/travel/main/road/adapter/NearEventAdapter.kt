@@ -45,7 +45,8 @@ class NearEventAdapter(context: Context) : BaseRecyclerAdapter<RoadConditionInfo
                     // The icon checks run in order and a later match overwrites an earlier one.
                     // "施工", "拥堵" and "其他" must match the whole title, while "管制" and "事故" only
                     // need to appear in it. A title containing both "管制" and "事故" ends with the
-                    // accident icon.
+                    // accident icon, and a title matching none of them keeps the "other" icon.
+                    this.itemView.iv_road_station_type.setImageResource(R.drawable.ic_marker_win_other)
                     if ("施工" == roadNearEventInfo.title) {
                         this.itemView.iv_road_station_type.setImageResource(R.drawable.ic_marker_win_construction)
                     }

@@ -32,11 +32,13 @@ class ServiceRoadConditionAdapter(context: Context) : BaseRecyclerAdapter<RoadCo
         /**
          * The icon checks run in order, and a later match overwrites an earlier one. "养护施工", "拥堵"
          * and "其他" must equal the whole title, while "管制" and "事故" only need to appear in it. A
-         * title containing both "管制" and "事故" shows the accident icon.
+         * title containing both "管制" and "事故" shows the accident icon, and a title matching none
+         * of them shows the "other" icon.
          */
         fun dealInfo(roadStationConditionInfo: RoadConditionInfoRes, context: Context) {
             if (roadStationConditionInfo.title != null) {
                 if (roadStationConditionInfo.title!!.isNotEmpty()) {
+                    this.itemView.iv_road_station_type.setImageResource(R.drawable.ic_marker_win_other)
                     if ("养护施工" == roadStationConditionInfo.title) {
                         this.itemView.iv_road_station_type.setImageResource(R.drawable.ic_marker_win_construction)
                     }

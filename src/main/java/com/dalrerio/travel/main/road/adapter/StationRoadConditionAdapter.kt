@@ -63,8 +63,9 @@ class StationRoadConditionAdapter(context: Context) : BaseRecyclerAdapter<RoadCo
             // Null or empty titles get the "other" icon. For other titles the checks all run in
             // order and the last match wins. For example, a title containing both 事故 and 关闭 ends
             // with the station-close icon. The first three checks need an exact match; the last
-            // three match a substring.
+            // three match a substring. A title matching none of them keeps the "other" icon.
             if (roadStationConditionInfo.title != null && roadStationConditionInfo.title!!.isNotEmpty()) {
+                itemView.findViewById<AppCompatImageView>(R.id.iv_road_station_type).setImageResource(R.drawable.ic_marker_win_other)
                 if ("养护施工" == roadStationConditionInfo.title) {
                     itemView.findViewById<AppCompatImageView>(R.id.iv_road_station_type).setImageResource(R.drawable.ic_marker_win_construction)
                 }
@@ -89,7 +90,7 @@ class StationRoadConditionAdapter(context: Context) : BaseRecyclerAdapter<RoadCo
             // Open mode keeps only the icon, type and title line. Time, name row and placeholder
             // are hidden. The else branch restores them for holders last bound in open mode.
             if (open) {
-                itemView.findViewById<AppCompatTextView>(R.id.tv_title_open_limit).text = "${roadStationConditionInfo.title}"
+                itemView.findViewById<AppCompatTextView>(R.id.tv_title_open_limit).text = roadStationConditionInfo.title
                 itemView.findViewById<AppCompatTextView>(R.id.tv_title_open_limit).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.tv_road_station_time).visibility = View.GONE
                 itemView.findViewById<LinearLayout>(R.id.ll_name).visibility = View.GONE
