@@ -197,6 +197,7 @@ class HighWayFragment : QMUIFragment() {
         val areaInfoReq = BaseInfoReq(BaseDicType.CITY.typeId)
         BaseDataNetUtil().getAreaListInfo(areaInfoReq, object : ResultObjectCallBack<List<BaseInfoRes>?> {
             public override fun success(result: List<BaseInfoRes>?) {
+                if (view == null) return
                 areaList = RoadConditionDataUtil.dealAreaWay(result);
                 val adapter: RoadConditionSelectAdapter? = requireView().findViewById<SelectorListView>(R.id.citySelector).adapter
                 adapter?.setItems(areaList!!)
@@ -227,6 +228,7 @@ class HighWayFragment : QMUIFragment() {
         highReq.setRouteName(requireView().findViewById<FuzzySearchView>(R.id.fuzzy_search).getSearchContent())
         HighWayNetUtil().getHighWayListInfo(highReq, object : ResultObjectCallBack<List<HighWayInfo?>?> {
             public override fun success(result: List<HighWayInfo?>?) {
+                if (view == null) return
                 // The posted count is the number of returned roads, while the tabs show summed
                 // event counts.
                 postData("高速(" + result?.size + ')')
@@ -240,6 +242,7 @@ class HighWayFragment : QMUIFragment() {
             }
 
             public override fun fail() {
+                if (view == null) return
                 holder?.showLoadFailed()
                 // After a failure, counts fall back to 0 while the lists from the last successful
                 // load stay in the adapter.
@@ -249,6 +252,7 @@ class HighWayFragment : QMUIFragment() {
 
 
             public override fun dataNone() {
+                if (view == null) return
                 holder?.showEmpty()
                 postData("高速(0)")
                 dealData(null, null)
@@ -268,6 +272,7 @@ class HighWayFragment : QMUIFragment() {
         nearReq.setPageSize(0);
         HighWayNetUtil().getNearEventInfo(nearReq, object : ResultObjectCallBack<NearRoadConditionInfoRes> {
             public override fun success(result: NearRoadConditionInfoRes) {
+                if (view == null) return
                 holder?.showLoadSuccess()
                 // A success with a null or empty list is treated like dataNone.
                 if (result.list != null && !result.list!!.isEmpty()) {
@@ -285,6 +290,7 @@ class HighWayFragment : QMUIFragment() {
             }
 
             public override fun fail() {
+                if (view == null) return
                 holder?.showLoadFailed()
                 dealData(null, null)
                 resetTabData()
@@ -292,6 +298,7 @@ class HighWayFragment : QMUIFragment() {
 
 
             public override fun dataNone() {
+                if (view == null) return
                 holder?.showEmpty()
                 postData("高速(0)")
                 dealData(null, null)
@@ -306,10 +313,10 @@ class HighWayFragment : QMUIFragment() {
      * @param nearResult
      */
     fun dealData(result: List<HighWayInfo?>?, nearResult: List<RoadConditionInfoRes?>?) {
-        // Counters are zeroed before each pass so the tab titles show only the latest response.
-        // resultForNear is not cleared here; dealNearData overwrites it only when the list is
-        // non-empty.
+        // Counters and lists are emptied before each pass so the tabs show only the latest
+        // response; dealNearData fills resultForNear only when the list is non-empty.
         resultForHigh.clear()
+        resultForNear.clear()
         resultForCount.clear()
         allCount = 0
         controlsCount = 0
@@ -324,7 +331,8 @@ class HighWayFragment : QMUIFragment() {
         }
         // Tab counts are sums of category counts, not list sizes. In highway mode one road with 3
         // controls and 2 accidents gives 管制(3), 事故(2) and 全部(5), while tab 0 lists one road.
-        allCount = controlsCount + segmentCount + accidentCount + constructionCount + otherCount
+        // In near mode 全部 is the number of events tab 0 lists.
+        allCount = if (nearEvent) nearResult?.size ?: 0 else controlsCount + segmentCount + accidentCount + constructionCount + otherCount
         // Keys 0 to 5 must follow the tab order built in initTabMsg, because resetTabData reads
         // these strings by tab index.
         resultForCount[0] = "全部($allCount)"
@@ -346,15 +354,14 @@ class HighWayFragment : QMUIFragment() {
         val accident: MutableList<RoadConditionInfoRes?> = ArrayList<RoadConditionInfoRes?>()
         val construction: MutableList<RoadConditionInfoRes?> = ArrayList<RoadConditionInfoRes?>()
         val other: MutableList<RoadConditionInfoRes?> = ArrayList<RoadConditionInfoRes?>()
-        // On null or empty input resultForNear keeps whatever it held before, and all near counts
-        // stay 0.
+        // On null or empty input resultForNear stays empty, and all near counts stay 0.
         if (nearResult == null || nearResult.isEmpty()) {
         } else {
             for (info in nearResult) {
                 // Throws if an item or its title is null.
                 val title = info!!.title!!
                 // Checks are independent, so a title holding both 管制 and 施工 lands in both lists
-                // and adds 1 to each count. One such item makes 全部 show 2.
+                // and adds 1 to each count, while 全部 counts it once.
                 if (title.contains("管制")) {
                     controls.add(info)
                     controlsCount++

@@ -120,6 +120,7 @@ class StationFragment : QMUIFragment() {
         val areaInfoReq = BaseInfoReq(BaseDicType.CITY.typeId)
         BaseDataNetUtil().getAreaListInfo(areaInfoReq, object : ResultObjectCallBack<List<BaseInfoRes>> {
             override fun success(result: List<BaseInfoRes>?) {
+                if (view == null) return
                 areaList = RoadConditionDataUtil.dealAreaWay(result)
                 areaSelector.adapter?.setItems(areaList)
             }
@@ -164,6 +165,7 @@ class StationFragment : QMUIFragment() {
     private fun getRoadStationDataSource(stationListReq: RoadConditionInfoReq) {
         HighWayNetUtil().getStationEvent(stationListReq, object : ResultObjectCallBack<List<RoadConditionInfoRes>> {
             override fun success(result: List<RoadConditionInfoRes>) {
+                if (view == null) return
                 stationList.clear()
                 refresh_layout.finishRefresh()
                 stationList.addAll(result)
@@ -181,6 +183,7 @@ class StationFragment : QMUIFragment() {
             // Zeroes the tab counts and empties the per-tab lists, but stationList and the adapter
             // keep their previous items.
             override fun fail() {
+                if (view == null) return
                 refresh_layout.finishRefresh(false)
                 holder?.showLoadFailed()
                 dealData(null)
@@ -188,6 +191,7 @@ class StationFragment : QMUIFragment() {
             }
 
             override fun dataNone() {
+                if (view == null) return
                 holder?.showEmpty()
                 refresh_layout.finishRefresh()
                 postData("收费站(0)")
@@ -206,6 +210,7 @@ class StationFragment : QMUIFragment() {
         // non-real-time load left.
         HighWayNetUtil().getStationEventControl(stationListReq, object : ResultObjectCallBack<List<RoadConditionInfoRes>> {
             override fun success(result: List<RoadConditionInfoRes>) {
+                if (view == null) return
                 stationList.clear()
                 refresh_layout.finishRefresh()
                 stationList.addAll(result)
@@ -217,11 +222,13 @@ class StationFragment : QMUIFragment() {
             }
 
             override fun fail() {
+                if (view == null) return
                 refresh_layout.finishRefresh(false)
                 holder?.showLoadFailed()
             }
 
             override fun dataNone() {
+                if (view == null) return
                 holder?.showEmpty()
                 refresh_layout.finishRefresh()
                 postData("收费站(0)")
@@ -308,9 +315,7 @@ class StationFragment : QMUIFragment() {
 
     private fun dealData(result: List<RoadConditionInfoRes>?) {
         // Titles are matched by substring, so one item whose title holds two keywords lands in two
-        // tabs. allCount sums the three category counts rather than using the size of result: a
-        // single item titled "管制拥堵" gives allCount 2 while tab 0 lists 1 item, and an item
-        // matching no keyword appears in tab 0 without being counted.
+        // tabs. allCount is the size of result, the number of items tab 0 lists.
         resultForHigh.clear()
 
        val controls =mutableListOf<RoadConditionInfoRes>()
@@ -338,7 +343,7 @@ class StationFragment : QMUIFragment() {
                 }
             }
         }
-        val allCount = controlsCount + segmentCount + closeCount
+        val allCount = result?.size ?: 0
         // Keys 0..3 must follow the tab order built in initTabMsg: 全部, 关闭, 管制, 拥堵. A null result
         // leaves every tab empty with a count of zero.
         resultForHigh[0] = result ?: arrayListOf()
