@@ -70,12 +70,12 @@ class PermissionListActivity : BaseActivity() {
         val write =
             PermissionUtils.havePermission(this, PermissionUtils.WRITE_EXTERNAL_STORAGE)
         findViewById<Switch>(R.id.switch_write).isChecked = write
-        val loacal1 =
+        val coarseLocation =
             PermissionUtils.havePermission(this, PermissionUtils.ACCESS_COARSE_LOCATION)
-        val loacl2 = PermissionUtils.havePermission(this, PermissionUtils.ACCESS_FINE_LOCATION)
+        val fineLocation = PermissionUtils.havePermission(this, PermissionUtils.ACCESS_FINE_LOCATION)
         // Position shows on only when both coarse and fine location are granted, although the
         // switch requests only fine.
-        findViewById<Switch>(R.id.switch_position).isChecked = loacal1 && loacl2
+        findViewById<Switch>(R.id.switch_position).isChecked = coarseLocation && fineLocation
         val call = PermissionUtils.havePermission(this, PermissionUtils.CALL_PHONE)
         findViewById<Switch>(R.id.switch_phone).isChecked = call
         val state = PermissionUtils.havePermission(this, PermissionUtils.READ_PHONE_STATE)
