@@ -6,20 +6,18 @@ package com.dalrerio.travel.main.mainPage.navi.util
  */
 object LegendTypeUtil {
     fun getLegendName(index: Int): String? {
-        val objects = LegendTypeEnum.values()
-        for (`object` in objects) {
-            if (`object`.index == index) {
-                return `object`.displayName
+        for (legendType in LegendTypeEnum.values()) {
+            if (legendType.index == index) {
+                return legendType.displayName
             }
         }
         return null
     }
 
     fun getLegendResId(index: Int): Int {
-        val objects = LegendTypeEnum.values()
-        for (`object` in objects) {
-            if (`object`.index == index) {
-                return `object`.resId
+        for (legendType in LegendTypeEnum.values()) {
+            if (legendType.index == index) {
+                return legendType.resId
             }
         }
         // An unknown index gives 0, which names no drawable.
@@ -27,10 +25,9 @@ object LegendTypeUtil {
     }
 
     fun getLegendType(index: Int): Int {
-        val objects = LegendTypeEnum.values()
-        for (`object` in objects) {
-            if (`object`.index == index) {
-                return `object`.type
+        for (legendType in LegendTypeEnum.values()) {
+            if (legendType.index == index) {
+                return legendType.type
             }
         }
         // An unknown index gives 0, the same as OTHER_LEGEND's type.
