@@ -27,11 +27,11 @@ public class HomeUIUtils {
    */
   public static void dealBannerUI(Banner banner_top) {
     // The adapter starts with no data list; the banner gets its items elsewhere.
-    PicBannerAdapter msgAdapter = new PicBannerAdapter(null);
+    PicBannerAdapter bannerAdapter = new PicBannerAdapter(null);
     // Set before setAdapter so the start position is already in place when the adapter is
     // attached.
     banner_top.setStartPosition(1);
-    banner_top.setAdapter(msgAdapter);
+    banner_top.setAdapter(bannerAdapter);
   }
 
 
@@ -75,9 +75,9 @@ public class HomeUIUtils {
    * 收费站
    *
    */
-  public static void dealStationUI(Banner station_notice) {
+  public static void dealStationUI(Banner banner_station) {
     TollStationAdapter stationAdapter = new TollStationAdapter(null);
-    station_notice.setAdapter(stationAdapter);
+    banner_station.setAdapter(stationAdapter);
   }
 
 
