@@ -287,8 +287,8 @@ class NaviFragment : BaseFragment() {
                 if (marker != currentSelect) {
                     currentSelect?.apply {
                         val oldbundle = extraInfo!!
-                        val integer = oldbundle.getInt("type")
-                        icon = MarkUtil.getIcon(integer)
+                        val type = oldbundle.getInt("type")
+                        icon = MarkUtil.getIcon(type)
                     }
                     currentSelect = marker
                     marker.icon = MarkUtil.getSelectIcon(mbundle.getInt("type"))

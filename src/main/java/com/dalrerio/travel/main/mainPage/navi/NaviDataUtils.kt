@@ -115,8 +115,8 @@ object NaviDataUtils {
      * The parameter holds a type key with the same keys as getResImg, so keep the two maps in
      * step. Unknown keys get the "更多" label.
      */
-    private fun getContentName(status: String?): String {
-        return when (status) {
+    private fun getContentName(type: String?): String {
+        return when (type) {
             "restaurantStatus" -> {
                 "餐饮"
             }
