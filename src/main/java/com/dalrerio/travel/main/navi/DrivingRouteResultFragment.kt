@@ -215,7 +215,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
 
         requireView().findViewById<MapLegendView>(R.id.view_legend)
             .initMap(BaiduNaviManagerFactory.getMapManager().mapView?.map)
-        requireView().findViewById<MapLegendView>(R.id.view_legend).isRoute_2()
+        requireView().findViewById<MapLegendView>(R.id.view_legend).enableRouteMode()
         requireView().findViewById<MapLegendView>(R.id.view_legend)
             .initLegend(legendToolStatusList)
         requireView().findViewById<MapLegendView>(R.id.view_legend)

@@ -38,7 +38,7 @@ abstract class BaseMapLegendView : LinearLayout {
      * Nothing in this class resets isRoute. Once set, addMarker uses route markers and skips the
      * zoom-out.
      */
-    fun isRoute_2() {
+    fun enableRouteMode() {
         isRoute = true
     }
 
