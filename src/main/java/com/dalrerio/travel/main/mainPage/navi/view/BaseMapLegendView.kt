@@ -25,7 +25,7 @@ abstract class BaseMapLegendView : LinearLayout {
      * from it.
      */
     var markers: MutableMap<Int, List<Overlay>> = mutableMapOf()
-    var markersForMultip: MutableMap<Int, List<Overlay>> = mutableMapOf()
+    var markersForMultiPoint: MutableMap<Int, List<Overlay>> = mutableMapOf()
     var isRoute = false
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -92,9 +92,9 @@ abstract class BaseMapLegendView : LinearLayout {
             mMultiPointOverlayOption.setIcon(MarkUtil.getIcon(type))
             // A null map makes this cast throw rather than skip the add.
             val mMultiPoint = map?.addOverlay(mMultiPointOverlayOption) as MultiPoint
-            markersForMultip[type] = ArrayList(java.util.Arrays.asList(mMultiPoint))
+            markersForMultiPoint[type] = ArrayList(java.util.Arrays.asList(mMultiPoint))
         } else {
-            map?.removeOverLays(markersForMultip[type])
+            map?.removeOverLays(markersForMultiPoint[type])
         }
     }
 
@@ -121,7 +121,7 @@ abstract class BaseMapLegendView : LinearLayout {
 
     fun clearMarker() {
         if (null != map) {
-            // Overlays leave the map, but the markers entries and markersForMultip are left
+            // Overlays leave the map, but the markers entries and markersForMultiPoint are left
             // unchanged.
             for (list in markers.values) {
                 if (null != map) {

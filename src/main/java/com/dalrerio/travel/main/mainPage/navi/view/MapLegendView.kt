@@ -162,10 +162,10 @@ class MapLegendView : BaseMapLegendView, View.OnClickListener {
 
             val mMultiPoint = map?.addOverlay(multiPointOption)
                     as MultiPoint
-            markersForMultip[type] = arrayOf(mMultiPoint).toList()
+            markersForMultiPoint[type] = arrayOf(mMultiPoint).toList()
 
         } else {
-            map?.removeOverLays(markersForMultip[type])
+            map?.removeOverLays(markersForMultiPoint[type])
         }
     }
 
