@@ -36,9 +36,9 @@ class PrivacyDialog : Dialog {
         val m = this.window?.windowManager
         dialogWindow?.setGravity(Gravity.CENTER)
         val p = this.window!!.attributes
-        // 90% of display width, e.g. 1080 px gives 972. Falls back to -2 (WRAP_CONTENT) when no
+        // 90% of display width, e.g. 1080 px gives 972. Falls back to WRAP_CONTENT when no
         // window manager is available.
-        p.width = m?.defaultDisplay?.width?.times(0.9)?.toInt() ?: -2
+        p.width = m?.defaultDisplay?.width?.times(0.9)?.toInt() ?: ViewGroup.LayoutParams.WRAP_CONTENT
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT
         this.window!!.decorView.setPadding(60, 0, 60, 0)
         this.window!!.attributes = p

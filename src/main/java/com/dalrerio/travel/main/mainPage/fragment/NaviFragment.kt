@@ -40,6 +40,7 @@ import com.dalrerio.travel.main.help.util.SensorServiceUtil
 import com.dalrerio.travel.main.mainPage.navi.NaviUIUtils
 import com.dalrerio.travel.main.mainPage.navi.adapter.NaviServiceAdapter
 import com.dalrerio.travel.main.mainPage.navi.adapter.NaviStationAdapter
+import com.dalrerio.travel.main.mainPage.navi.util.LegendTypeEnum
 import com.dalrerio.travel.main.mainPage.navi.view.MapLegendView
 import com.dalrerio.travel.main.mainPage.navi.view.MarkDialog
 import com.dalrerio.travel.main.mainPage.navi.view.PositionSearchView
@@ -535,19 +536,19 @@ class NaviFragment : BaseFragment() {
         var type = 0
         if (title == "管制") {
             bottomLegendToolStatusList = arrayListOf(true, false, false,false,false,false,false)
-            type = 5
+            type = LegendTypeEnum.TRAFFIC_CONTROL.type
         }
         if (title == "事故") {
             bottomLegendToolStatusList = arrayListOf(false, false, true,false,false,false,false)
-            type = 6
+            type = LegendTypeEnum.EVENT.type
         }
         if (title == "施工") {
             bottomLegendToolStatusList = arrayListOf(false, true, false,false,false,false,false)
-            type = 7
+            type = LegendTypeEnum.CONSTRUCTION.type
         }
         if (title == "拥堵") {
             bottomLegendToolStatusList = arrayListOf(false, false, false,true,false,false,false)
-            type = 10
+            type = LegendTypeEnum.CONGESTION.type
         }
         view!!.findViewById<MapLegendView>(R.id.view_legend).initBottomLegend(bottomLegendToolStatusList,SelectPoint(lat, lng, type))
     }
