@@ -429,7 +429,7 @@ class NaviFragment : BaseFragment() {
                     // A null result leaves the loading state showing.
                     if (result != null) {
                         serviceAdapter?.setItems(
-                            if (result.size > 3) result.slice(0..2) as MutableList<ServiceInfo> else result as MutableList<ServiceInfo>
+                            if (result.size > 3) result.slice(0..2) else result
                         )
                         serviceHolder?.showLoadSuccess()
                     }
