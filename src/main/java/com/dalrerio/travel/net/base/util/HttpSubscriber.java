@@ -85,7 +85,7 @@ public class HttpSubscriber<T> extends Subscriber<T> implements ProgressDialogHa
     private void showProgressDialog() {
         if (mProgressDialogHandler != null) {
             // Code 1 shows the dialog and code 2 dismisses it, per the method docs.
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
@@ -94,7 +94,7 @@ public class HttpSubscriber<T> extends Subscriber<T> implements ProgressDialogHa
      */
     private void dismissProgressDialog() {
         if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Clearing the handler makes dismissal one-shot. Later dialog messages, including
             // those from onCompleted after onNext, are dropped.
             mProgressDialogHandler = null;
@@ -158,7 +158,7 @@ public class HttpSubscriber<T> extends Subscriber<T> implements ProgressDialogHa
             if (mSubscriberOnNextListener != null) {
                 mSubscriberOnNextListener.onError(e);
             }
-            showFinishProgressDialog(5);
+            showFinishProgressDialog(ProgressDialogHandler.NET_ERROR_DIALOG);
             return;
         }
 
@@ -167,15 +167,15 @@ public class HttpSubscriber<T> extends Subscriber<T> implements ProgressDialogHa
         if (e instanceof SocketTimeoutException) {
 
             LoggerUtil.e(TAG, "网络中断，请检查您的网络状态");
-            showFinishProgressDialog(5);
+            showFinishProgressDialog(ProgressDialogHandler.NET_ERROR_DIALOG);
         } else if (e instanceof ConnectException) {
 
             LoggerUtil.e(TAG, "网络中断，请检查您的网络状态");
-            showFinishProgressDialog(5);
+            showFinishProgressDialog(ProgressDialogHandler.NET_ERROR_DIALOG);
         } else {
             LoggerUtil.e(TAG, e.getMessage());
 
-            showFinishProgressDialog(4, "服务器请求失败");
+            showFinishProgressDialog(ProgressDialogHandler.SHOW_ERROR_DIALOG, "服务器请求失败");
         }
         e.printStackTrace();
         if (mSubscriberOnNextListener != null) {
@@ -198,9 +198,9 @@ public class HttpSubscriber<T> extends Subscriber<T> implements ProgressDialogHa
                 if (r.isStatus()) {
                     // The status message is queued before the dismissal, so the handler receives 3
                     // or 4 first, then 2.
-                    showFinishProgressDialog(3, r.getMsg());
+                    showFinishProgressDialog(ProgressDialogHandler.SHOW_SUCCESS_DIALOG, r.getMsg());
                 } else {
-                    showFinishProgressDialog(4, r.getMsg());
+                    showFinishProgressDialog(ProgressDialogHandler.SHOW_ERROR_DIALOG, r.getMsg());
                 }
             }
 
