@@ -25,7 +25,7 @@ public class BaseDataNetUtil extends BaseNetUtil {
         if (api == null) {
             synchronized (BaseDataNetUtil.class) {
                 if (api == null) {
-                    api = HttpMethods.HttpMethods("api-manage").create(BaseDataApi.class);
+                    api = HttpMethods.createRetrofit("api-manage").create(BaseDataApi.class);
                 }
             }
         }

@@ -26,7 +26,7 @@ public class CommonNetUtil extends BaseNetUtil {
         if (api == null) {
             synchronized (CommonNetUtil.class) {
                 if (api == null) {
-                    api = HttpMethods.HttpMethods("api-weather/weather").create(CommonApi.class);
+                    api = HttpMethods.createRetrofit("api-weather/weather").create(CommonApi.class);
                 }
             }
         }

@@ -27,7 +27,7 @@ public class FileNetUtil extends BaseNetUtil {
         if (api == null) {
             synchronized (FileApi.class) {
                 if (api == null) {
-                    api = HttpMethods.HttpMethods("api-file/file").create(FileApi.class);
+                    api = HttpMethods.createRetrofit("api-file/file").create(FileApi.class);
                 }
             }
         }

@@ -18,7 +18,7 @@ public class MediaNetUtil extends BaseNetUtil {
         if (api == null) {
             synchronized (MediaNetUtil.class) {
                 if (api == null) {
-                    api = HttpMethods.HttpMethods("api-camera/camera").create(MediaApi.class);
+                    api = HttpMethods.createRetrofit("api-camera/camera").create(MediaApi.class);
                 }
             }
         }

@@ -58,7 +58,7 @@ public class HighWayNetUtil extends BaseNetUtil {
         if (api == null) {
             synchronized (HighWayNetUtil.class) {
                 if (api == null) {
-                    api = HttpMethods.HttpMethods("api-app2/app").create(HighWayApi.class);
+                    api = HttpMethods.createRetrofit("api-app2/app").create(HighWayApi.class);
                 }
             }
         }

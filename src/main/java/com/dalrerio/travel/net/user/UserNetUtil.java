@@ -24,7 +24,7 @@ public class UserNetUtil extends BaseNetUtil{
         if (api == null)
             synchronized (UserNetUtil.class) {
                 if (api == null)
-                    api = HttpMethods.HttpMethods("api-app2/app").create(UserApi.class);
+                    api = HttpMethods.createRetrofit("api-app2/app").create(UserApi.class);
             }
         return api;
     }

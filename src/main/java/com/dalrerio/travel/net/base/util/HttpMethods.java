@@ -12,7 +12,7 @@ public class HttpMethods {
     /**
      * Retrofit for one service of the app server: base address = server address + servicePath + "/".
      */
-    public static Retrofit HttpMethods(String servicePath) {
+    public static Retrofit createRetrofit(String servicePath) {
         return new Retrofit.Builder()
                 .client(new OkHttpClient())
                 .baseUrl(IPConfig.getIP() + "/" + servicePath + "/")
