@@ -77,10 +77,10 @@ public class HighWayNetUtil extends BaseNetUtil {
     /**
      * 获取首页附近服务区信息
      */
-    public void getNearServiceInfo(NearInfoReq nearInfoReq, boolean isNeedLocaData, ResultObjectCallBack<List<ServiceInfo>> resultObjectCallBack) {
-        // The cache is read only when isNeedLocaData is true. If the table is empty or the query
+    public void getNearServiceInfo(NearInfoReq nearInfoReq, boolean isNeedLocalData, ResultObjectCallBack<List<ServiceInfo>> resultObjectCallBack) {
+        // The cache is read only when isNeedLocalData is true. If the table is empty or the query
         // returns null, nothing is sent from the cache. The network call below runs in every case.
-        if (isNeedLocaData) {
+        if (isNeedLocalData) {
             try {
                 List<ServiceInfo> serviceInfos = ServiceInfoDaoUtil.getInstance().getServiceInfoDaoUtils().queryAll();
                 if (serviceInfos != null && serviceInfos.size() > 0) {
@@ -136,10 +136,10 @@ public class HighWayNetUtil extends BaseNetUtil {
     /**
      * 获取首页附近收费站列表
      */
-    public void getNearStationInfo(NearInfoReq nearInfoReq, boolean isNeedLocaData, ResultObjectCallBack<List<StationInfo>> resultObjectCallBack) {
+    public void getNearStationInfo(NearInfoReq nearInfoReq, boolean isNeedLocalData, ResultObjectCallBack<List<StationInfo>> resultObjectCallBack) {
         // Same cache-then-network order as getNearServiceInfo, but no extra content is attached to
         // the cached stations.
-        if (isNeedLocaData) {
+        if (isNeedLocalData) {
             try {
                 List<StationInfo> stationInfos = StationInfoDaoUtil.getInstance().getStationInfoDaoUtils().queryAll();
                 if (stationInfos != null && stationInfos.size() > 0) {
