@@ -79,9 +79,7 @@ public class FunctionItemModel {
         // resource id.
         list.add(new FunctionItemModel("", 0, weatherInfo));
 
-        FunctionItemModel model = new FunctionItemModel("路况查询", R.drawable.ic_road_condition);
-
-        list.add(model);
+        list.add(new FunctionItemModel("路况查询", R.drawable.ic_road_condition));
         list.add(new FunctionItemModel("出行导航", R.drawable.ic_travel));
         list.add(new FunctionItemModel("救援服务", R.drawable.ic_rescue_server));
         list.add(new FunctionItemModel("疫情防控", R.drawable.ic_epidemic));
