@@ -229,9 +229,9 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
             .resetRoutePlanPreference(object :
                 OperationObjectCallBack<Int> {
                 override fun operate(objParam: Int) {
-                    // The preference arrives as a Number and replaces routePlanPreference. The
-                    // route is replanned at once with the new value.
-                    routePlanPreference = (objParam as Number).toInt()
+                    // The preference replaces routePlanPreference. The route is replanned at
+                    // once with the new value.
+                    routePlanPreference = objParam
                     routePlan()
                 }
             })
@@ -420,7 +420,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
         // is 18.8. Beyond the last threshold no entry matches and the zoom is left as it is.
         for (i in zoomList.indices) {
             if (zoomList[i] - 1000 * distance > 0) {
-                val level = (18 - i + 5.8f).toFloat()
+                val level = 18 - i + 5.8f
                 Log.d("mapLevel", "resetMapLevel: $level")
                 BaiduNaviManagerFactory.getMapManager().mapView.map
                     .animateMapStatus(MapStatusUpdateFactory.zoomTo(level))

@@ -305,10 +305,9 @@ class NaviRouteActivity : AppCompatActivity(), View.OnClickListener {
     private fun getMarkerData() {
         val req = NearInfoReq()
         HighWayNetUtil().getMarkerList(req, object : ResultObjectCallBack<List<MarkerTypeInfo>> {
-            override fun success(r: List<MarkerTypeInfo>?) {
+            override fun success(result: List<MarkerTypeInfo>?) {
                 // A null result is skipped, and both an empty result and dataNone
                 // show nothing.
-                val result = r as List<MarkerTypeInfo>?
                 if (null != result) {
                     MarkUtil.dealMarkers(result, false)
                 }

@@ -41,7 +41,7 @@ class PositionSearchResultView @JvmOverloads constructor(context: Context, attrs
     init {
         val manager = LinearLayoutManager(context)
         manager.orientation = RecyclerView.VERTICAL
-        layoutManager = manager as RecyclerView.LayoutManager?
+        layoutManager = manager
         suggestionAdapter = SuggestionAdapter(context)
         adapter = suggestionAdapter
     }

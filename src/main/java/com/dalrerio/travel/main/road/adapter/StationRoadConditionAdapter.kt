@@ -40,8 +40,7 @@ class StationRoadConditionAdapter(context: Context) : BaseRecyclerAdapter<RoadCo
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val roadConditionInfoRes = itemList[position] as RoadConditionInfoRes
-        holder.dealInfo(roadConditionInfoRes, context, open)
+        holder.dealInfo(itemList[position], context, open)
     }
 
     fun open(open: Boolean) {
