@@ -26,6 +26,7 @@ import com.dalrerio.travel.base.dialog.ToastManager
 import com.dalrerio.travel.main.navi.util.BNUtils
 import java.math.BigDecimal
 import java.util.stream.Collectors
+import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -169,7 +170,7 @@ object MapUtil {
      */
     fun bd2gd(lat: Double, lng: Double): DoubleArray {
         // xPi = π·3000/180 ≈ 52.36.
-        val xPi = 3.14159265358979324 * 3000.0 / 180.0
+        val xPi = PI * 3000.0 / 180.0
 
         // For example, an input longitude of 116.4065 gives x = 116.4 before the polar correction.
         val x = lng - 0.0065

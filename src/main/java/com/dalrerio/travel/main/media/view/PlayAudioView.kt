@@ -85,8 +85,8 @@ class PlayAudioView(context: Context, startPlay: Boolean) : LinearLayout(context
         // Both the angle and the duration are scaled by 1000, so one turn still takes time
         // milliseconds: 3000L gives one turn every 3 s, and 10000L one every 10 s.
         animation.duration = time * 1000
-        // -1 is Animation.INFINITE, so it spins until clearAnimation is called.
-        animation.repeatCount = -1
+        // It spins until clearAnimation is called.
+        animation.repeatCount = Animation.INFINITE
         animation.interpolator = LinearInterpolator()
         animation.fillAfter = true
         return animation

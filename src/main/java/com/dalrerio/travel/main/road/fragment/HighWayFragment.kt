@@ -453,7 +453,7 @@ class HighWayFragment : QMUIFragment() {
         // Reset first so calling initTabData again does not add duplicate tabs.
         requireView().findViewById<QMUITabSegment>(R.id.tab_road_type_condition).reset()
         initTabMsg()
-        requireView().findViewById<QMUITabSegment>(R.id.tab_road_type_condition).setMode(1)
+        requireView().findViewById<QMUITabSegment>(R.id.tab_road_type_condition).setMode(QMUIBasicTabSegment.MODE_FIXED)
         val builder: QMUITabBuilder = requireView().findViewById<QMUITabSegment>(R.id.tab_road_type_condition).tabBuilder()
         val size: Int = tabTitles.size
         for (i in 0 until size) {

@@ -265,7 +265,7 @@ class StationFragment : QMUIFragment() {
 
     private fun initTabData() {
         val transformList = initTabMsg()
-        tab_station_type_condition.setMode(1)
+        tab_station_type_condition.setMode(QMUIBasicTabSegment.MODE_FIXED)
         val builder = tab_station_type_condition.tabBuilder()
         val size = transformList.size
         if (size > 0) {
