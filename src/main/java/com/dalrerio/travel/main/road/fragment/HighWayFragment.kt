@@ -128,7 +128,7 @@ class HighWayFragment : QMUIFragment() {
 
         requireView().findViewById<FuzzySearchView>(R.id.fuzzy_search).setHintText("请输入关键词")
         requireView().findViewById<FuzzySearchView>(R.id.fuzzy_search)
-            .getActionListener {
+            .setActionListener {
                 getDataSource()
             }
 

@@ -101,7 +101,7 @@ class StationFragment : QMUIFragment() {
             }
         }
         fuzzy_search_high.setHintText("高速、收费站名称")
-        fuzzy_search_high.getActionListener {
+        fuzzy_search_high.setActionListener {
             getDataSource()
         }
 

@@ -45,9 +45,9 @@ class FuzzySearchView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     }
 
     /**
-     * Despite its name, this stores the listener. Only one is kept, and a later call replaces it.
+     * Stores the listener. Only one is kept, and a later call replaces it.
      */
-    fun getActionListener(callBack: OperationCallBack) {
+    fun setActionListener(callBack: OperationCallBack) {
         this.callBack = callBack
     }
 }
