@@ -308,7 +308,7 @@ class WebViewActivity : BaseActivity() {
     }
 
 
-    fun checkAllChinese(title: String): Boolean {
+    fun containsChinese(title: String): Boolean {
         val p = Pattern.compile("[\u4E00-\u9FA5]")
         if (p.matcher(title).find()) {
             // 含中文
