@@ -248,7 +248,7 @@ class PositionOnLineSearchActivity : BaseActivity(), OnGetSuggestionResultListen
          * The intent uses the current activity as its context. A null fragment launches nothing,
          * but the flags are already changed.
          */
-        fun startActivityByFragment(isStartTvGetFocus: Boolean,isNeedPopNaiMap: Boolean,isOnlyShowEnd:Boolean,fragment: Fragment?,resultCode:Int = 0){
+        fun startActivityByFragment(isStartTvGetFocus: Boolean,isNeedPopNaiMap: Boolean,isOnlyShowEnd:Boolean,fragment: Fragment?,requestCode:Int = 0){
             SearchCacheUtil.positionModel.setStartTvGetFocus(isStartTvGetFocus)
             SearchCacheUtil.positionModel.setNeedPopNaiMap(isNeedPopNaiMap)
             SearchCacheUtil.positionModel.setOnlyShowEnd(isOnlyShowEnd)
@@ -256,10 +256,10 @@ class PositionOnLineSearchActivity : BaseActivity(), OnGetSuggestionResultListen
             intent.setClass(TravelApplication.getCurrentActivity(), PositionOnLineSearchActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
             // 0 means no result is expected
-            if (resultCode == 0){
+            if (requestCode == 0){
                 fragment?.startActivity(intent)
             } else {
-                fragment?.startActivityForResult(intent,resultCode)
+                fragment?.startActivityForResult(intent,requestCode)
             }
         }
 
