@@ -165,8 +165,8 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
 
     private fun initView() {
         dealHelpView(false)
-        val linearLayoutManager = GridLayoutManager(context, 3)
-        requireView().findViewById<RecyclerView>(R.id.rv_route).layoutManager = linearLayoutManager
+        val layoutManager = GridLayoutManager(context, 3)
+        requireView().findViewById<RecyclerView>(R.id.rv_route).layoutManager = layoutManager
         routeAdapter = RouteAdapter(context)
         routeAdapter?.setItems(mRoutePlanItems)
         requireView().findViewById<RecyclerView>(R.id.rv_route).adapter = routeAdapter
@@ -310,7 +310,7 @@ class DrivingRouteResultFragment : Fragment(), View.OnClickListener {
                     initData()
                 }
 
-                override fun onFailed(p0: Int) {
+                override fun onFailed(errorCode: Int) {
                     ToastManager.getInstance(context).show("获取信息失败！")
                 }
 
