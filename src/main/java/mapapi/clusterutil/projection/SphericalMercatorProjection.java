@@ -19,7 +19,7 @@ public class SphericalMercatorProjection {
         double sin_x = Math.sin(Math.toRadians(latLng.latitude));
         // The sign is flipped, so north has smaller y. The equator gives 0.5, and latitude ±90
         // makes y infinite.
-        double y = Math.log((1.0D + sin_x) / (1.0D - sin_x)) * 0.5D / -6.283185307179586D + 0.5D;
+        double y = Math.log((1.0D + sin_x) / (1.0D - sin_x)) * 0.5D / -(2.0D * Math.PI) + 0.5D;
         return new Point(x * this.mWorldWidth, y * this.mWorldWidth);
     }
 

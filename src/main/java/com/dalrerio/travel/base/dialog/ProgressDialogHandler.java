@@ -98,13 +98,13 @@ public class ProgressDialogHandler extends Handler {
      */
     private void showFinishDialog(int type){
         if(pd != null){
-            // Type 2 goes with the success text and 1 with the error text; any other type keeps
-            // the current title.
-            if(type == 2){
+            // SUCCESS_TYPE goes with the success text and ERROR_TYPE with the error text; any other
+            // type keeps the current title.
+            if(type == SweetAlertDialog.SUCCESS_TYPE){
                 pd.setTitleText("操作成功");
             }
 
-            if(type == 1){
+            if(type == SweetAlertDialog.ERROR_TYPE){
                 pd.setTitleText("系统繁忙，请稍后再试");
             }
 
@@ -150,9 +150,9 @@ public class ProgressDialogHandler extends Handler {
 
             case SHOW_SUCCESS_DIALOG:
                 if(!TextUtils.isEmpty(success)){
-                    showFinishDialog(2,success);
+                    showFinishDialog(SweetAlertDialog.SUCCESS_TYPE,success);
                 }else{
-                    showFinishDialog(2);
+                    showFinishDialog(SweetAlertDialog.SUCCESS_TYPE);
                 }
 
                 break;
@@ -163,25 +163,25 @@ public class ProgressDialogHandler extends Handler {
                 // default text.
                 if(count == 0){
                     if(!TextUtils.isEmpty(error)){
-                        showFinishDialog(1,error);
+                        showFinishDialog(SweetAlertDialog.ERROR_TYPE,error);
                     }else if(!TextUtils.isEmpty(showMsg)){
-                        showFinishDialog(1,showMsg);
+                        showFinishDialog(SweetAlertDialog.ERROR_TYPE,showMsg);
                     }else{
-                        showFinishDialog(1);
+                        showFinishDialog(SweetAlertDialog.ERROR_TYPE);
                     }
 
                 }else if(count == 4){
                     if(!TextUtils.isEmpty(error)){
-                        showFinishDialog(1,error);
+                        showFinishDialog(SweetAlertDialog.ERROR_TYPE,error);
                     }else if(!TextUtils.isEmpty(showMsg)){
-                        showFinishDialog(1,showMsg);
+                        showFinishDialog(SweetAlertDialog.ERROR_TYPE,showMsg);
                     }else{
-                        showFinishDialog(1);
+                        showFinishDialog(SweetAlertDialog.ERROR_TYPE);
                     }
                 }
                 break;
             case NET_ERROR_DIALOG:
-                showFinishDialog(1,"网络连接失败");
+                showFinishDialog(SweetAlertDialog.ERROR_TYPE,"网络连接失败");
                 break;
         }
     }

@@ -17,15 +17,15 @@ import com.dalrerio.travel.base.ui.load.adapter.view.anim.MetaballView;
 public class SpecialAdapter implements Gloading.Adapter {
 
     /**
-     * Status 1 gets its own animated view; every other status reuses one GlobalLoadingStatusView
+     * The loading status gets its own animated view; every other status reuses one GlobalLoadingStatusView
      * and passes the status to it.
      */
     @Override
     public View getView(Gloading.Holder holder, View convertView, int status) {
         // 1 为加载中状态
-        if (status == 1) {
-            // Only a view of the same type is recycled, so moving between status 1 and any other
-            // status always builds a new view.
+        if (status == Gloading.STATUS_LOADING) {
+            // Only a view of the same type is recycled, so moving between the loading status and
+            // any other status always builds a new view.
             if (convertView == null || !(convertView instanceof SpecialLoadingStatusView)) {
                 convertView = new SpecialLoadingStatusView(holder.getContext());
             }
