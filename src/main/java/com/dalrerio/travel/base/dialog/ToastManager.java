@@ -46,7 +46,7 @@ public class ToastManager {
         // A new Toast and layout are built on each call, so toasts are never reused.
         Toast toast = new Toast(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
-        TextView tvToast = (TextView) layout.findViewById(R.id.tv_toast);
+        TextView tvToast = layout.findViewById(R.id.tv_toast);
         tvToast.setText(msg);
         // setGriavty用来设置其出现位置
         toast.setGravity(Gravity.BOTTOM, 0, DensityUtil.dp2px(context,80.0F));
@@ -80,7 +80,7 @@ public class ToastManager {
         // Same as show() but uses the layout_toast_exit layout.
         Toast toast = new Toast(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_toast_exit, null);
-        TextView tvToast = (TextView) layout.findViewById(R.id.tv_toast);
+        TextView tvToast = layout.findViewById(R.id.tv_toast);
         tvToast.setText(msg);
         // setGriavty用来设置其出现位置
         toast.setGravity(Gravity.BOTTOM, 0, DensityUtil.dp2px(context,80.0F));

@@ -45,9 +45,9 @@ public class ToolBar extends Toolbar {
         LayoutInflater.from(context).inflate(R.layout.layout_toolbar, this);
         // Drops the default content insets so the custom layout can span the full width.
         setContentInsetsRelative(0, 0);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        iv_right = (ImageView) findViewById(R.id.toolbar_right_operate);
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        iv_right = findViewById(R.id.toolbar_right_operate);
+        tv_right = findViewById(R.id.tv_right);
         this.context = context;
         setOnClickListener();
     }

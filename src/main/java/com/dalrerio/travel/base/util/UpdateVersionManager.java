@@ -181,8 +181,8 @@ public class UpdateVersionManager {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
 		View view = LayoutInflater.from(mContext).inflate(R.layout.update_progress, null);
-		mProgress = (ProgressBar) view.findViewById(R.id.update_progress);
-		tvProgress = (TextView) view.findViewById(R.id.tv_update_progress);
+		mProgress = view.findViewById(R.id.update_progress);
+		tvProgress = view.findViewById(R.id.tv_update_progress);
 		builder.setView(view);
 
 		progressDialog = builder.create();

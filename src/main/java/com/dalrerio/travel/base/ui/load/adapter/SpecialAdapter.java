@@ -51,7 +51,7 @@ public class SpecialAdapter implements Gloading.Adapter {
             super(context);
             setGravity(Gravity.CENTER);
             LayoutInflater.from(context).inflate(R.layout.view_special_loading, this, true);
-            MetaballView loadingAnim = (MetaballView) findViewById(R.id.loading_anim);
+            MetaballView loadingAnim = findViewById(R.id.loading_anim);
             loadingAnim.setPaintMode(1);
         }
     }
