@@ -28,21 +28,21 @@ public class IMEIUtils {
      * API 21 it also returns true without any check. The context is cast to Activity when a
      * request is needed.
      */
-    public static boolean checkReadIMEI(Context content) {
+    public static boolean checkReadIMEI(Context context) {
         //每次获取IMEI前，获取权限
         if (!TextUtils.isEmpty(getLocalIMEI())) {
             return true;
         }
         boolean isOpen = false;
         if (Build.VERSION.SDK_INT >= 21) {
-            TelephonyManager tm = (TelephonyManager) content.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             //5.0以上可以支持双卡，所以这里需要区分开来
             int capability = tm.getPhoneCount();
             // With zero phone slots no check runs, isOpen stays false and the permission request
             // is still made.
             if (capability > 0) {
                 for (int i = 0; i < capability; i++) {
-                    if (ActivityCompat.checkSelfPermission(content, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         isOpen = true;
                         break;
                     }
@@ -52,7 +52,7 @@ public class IMEIUtils {
             isOpen = true;
         }
         if (!isOpen) {
-            PermissionUtil.openPermission((Activity) content, Manifest.permission.READ_PHONE_STATE, "请在应用管理中打开“电话”访问权限！");
+            PermissionUtil.openPermission((Activity) context, Manifest.permission.READ_PHONE_STATE, "请在应用管理中打开“电话”访问权限！");
         }
 
         return isOpen;

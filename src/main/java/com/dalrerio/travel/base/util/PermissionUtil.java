@@ -73,21 +73,21 @@ public class PermissionUtil {
                 });
     }
 
-    public static boolean cameraPermission(Context content) {
-        return checkPermission(content, Manifest.permission.CAMERA, "请在应用管理中打开“相机”访问权限！");
+    public static boolean cameraPermission(Context context) {
+        return checkPermission(context, Manifest.permission.CAMERA, "请在应用管理中打开“相机”访问权限！");
     }
 
-    public static boolean isHasRecordPermission(Context content) {
-        return checkPermission(content, Manifest.permission.RECORD_AUDIO, "请在应用管理中打开“录音”访问权限！");
+    public static boolean isHasRecordPermission(Context context) {
+        return checkPermission(context, Manifest.permission.RECORD_AUDIO, "请在应用管理中打开“录音”访问权限！");
     }
 
     /**
      * Same pattern as checkPermission: returns false and starts a request when write storage is
      * not granted.
      */
-    public static boolean isStorageWritable(Activity content) {
-        if (ContextCompat.checkSelfPermission(content, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            openStorageWritablePermission(content);
+    public static boolean isStorageWritable(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            openStorageWritablePermission(activity);
             return false;
         }
         return true;
@@ -97,29 +97,29 @@ public class PermissionUtil {
         openPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, "请在应用管理中打开“读写存储”访问权限！");
     }
 
-    public static boolean isHasLocatPermission(Context content) {
-        return checkPermission(content, Manifest.permission.ACCESS_FINE_LOCATION, "请在应用管理中打开“定位”访问权限！");
+    public static boolean isHasLocatPermission(Context context) {
+        return checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION, "请在应用管理中打开“定位”访问权限！");
     }
 
-    public static boolean isPhoneStatue(Context content) {
-        return checkPermission(content, Manifest.permission.READ_PHONE_STATE, "请在应用管理中打开“获取手机信息”访问权限！");
+    public static boolean isPhoneStatue(Context context) {
+        return checkPermission(context, Manifest.permission.READ_PHONE_STATE, "请在应用管理中打开“获取手机信息”访问权限！");
     }
 
-    public static boolean isNetState(Context content) {
-        return checkPermission(content, Manifest.permission.ACCESS_NETWORK_STATE, "请在应用管理中打开“网络”访问权限！");
+    public static boolean isNetState(Context context) {
+        return checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE, "请在应用管理中打开“网络”访问权限！");
     }
 
-    public static boolean isHasCallPermission(Context content) {
-        return checkPermission(content, Manifest.permission.CALL_PHONE, "请在应用管理中打开“打电话”访问权限！");
+    public static boolean isHasCallPermission(Context context) {
+        return checkPermission(context, Manifest.permission.CALL_PHONE, "请在应用管理中打开“打电话”访问权限！");
     }
 
     /**
      * Returns false when the check throws.
      */
-    public static boolean isNotificationEnabled(Context content) {
+    public static boolean isNotificationEnabled(Context context) {
         boolean isOpened = false;
         try {
-            NotificationManagerCompat manager = NotificationManagerCompat.from(content);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             isOpened = manager.areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();

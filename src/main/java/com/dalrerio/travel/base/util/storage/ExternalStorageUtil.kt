@@ -22,17 +22,17 @@ object ExternalStorageUtil {
      * Checks the write permission for external storage and requests it if missing
      * 权限检测
      */
-    fun isStorageWritable(content : Context): Boolean {
+    fun isStorageWritable(context : Context): Boolean {
 
         var result = true
         if (ContextCompat.checkSelfPermission(
-                content,
+                context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // The context must be an Activity or this cast throws. The request runs
             // asynchronously, so this call still returns false.
-            PermissionUtil.openStorageWritablePermission(content as Activity)
+            PermissionUtil.openStorageWritablePermission(context as Activity)
             result = false;
         }
 
