@@ -16,10 +16,10 @@ public class SphericalMercatorProjection {
     public Point toPoint(LatLng latLng) {
         // Longitude -180..180 maps to 0..1. For example, 90 gives 0.75.
         double x = latLng.longitude / 360.0D + 0.5D;
-        double sin_x = Math.sin(Math.toRadians(latLng.latitude));
+        double sinLatitude = Math.sin(Math.toRadians(latLng.latitude));
         // The sign is flipped, so north has smaller y. The equator gives 0.5, and latitude ±90
         // makes y infinite.
-        double y = Math.log((1.0D + sin_x) / (1.0D - sin_x)) * 0.5D / -(2.0D * Math.PI) + 0.5D;
+        double y = Math.log((1.0D + sinLatitude) / (1.0D - sinLatitude)) * 0.5D / -(2.0D * Math.PI) + 0.5D;
         return new Point(x * this.mWorldWidth, y * this.mWorldWidth);
     }
 

@@ -17,12 +17,12 @@ public class OperatorShare  {
     /**
      * 保存用户信息
      */
-    public static void setUserInfo(Context context, UserDTO users) {
+    public static void setUserInfo(Context context, UserDTO user) {
 
         // The user is stored as one JSON string under "responseInfo" in the private "userInfo"
         // file. commit() writes synchronously on the calling thread, like every setter here.
         Gson gson = new Gson();
-        String resultString = gson.toJson(users);
+        String resultString = gson.toJson(user);
 
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 "userInfo", Activity.MODE_PRIVATE);
@@ -50,13 +50,13 @@ public class OperatorShare  {
 
         String responseInfo = mySharedPreferences.getString("responseInfo", "");
         // Stays null when nothing was stored or an empty string was saved.
-        UserDTO users = null;
+        UserDTO user = null;
         if (!TextUtils.isEmpty(responseInfo)) {
             Gson gson = new Gson();
 
-            users = gson.fromJson(responseInfo, UserDTO.class);
+            user = gson.fromJson(responseInfo, UserDTO.class);
         }
-        return users;
+        return user;
     }
 
 
@@ -130,16 +130,15 @@ public class OperatorShare  {
         return mySharedPreferences.getString( "weatherToken", "YOUR_WEATHER_TOKEN");
     }
     /**
-     * The weatherToken parameter is stored under "requestRandom" and read back by
-     * getRequestRandom.
+     * Stored under "requestRandom" and read back by getRequestRandom.
      */
-    public static void setRequestRandom(Context context, String weatherToken) {
+    public static void setRequestRandom(Context context, String requestRandom) {
         SharedPreferences shared = context.getSharedPreferences(
                 "userInfo", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared
                 .edit();
 
-        editor.putString("requestRandom", weatherToken);
+        editor.putString("requestRandom", requestRandom);
 
         editor.commit();
     }

@@ -14,11 +14,11 @@ public class DecimalUtils {
     /**
      * 保留两位小数点
      */
-    public static String formatFloatNumber(double f1) {
+    public static String formatFloatNumber(double value) {
         String strF = "0.00";
-        if (f1 != 0) {
+        if (value != 0) {
             DecimalFormat df = new DecimalFormat("0.00");
-            strF = df.format(f1);
+            strF = df.format(value);
         }
         return strF;
     }
@@ -26,42 +26,42 @@ public class DecimalUtils {
     /**
      * 保留两位小数点
      */
-    public static double formatFloatNumber1(double f1) {
-        double strF = 0;
-        if (f1 != 0) {
+    public static double formatFloatNumber1(double value) {
+        double result = 0;
+        if (value != 0) {
             DecimalFormat df = new DecimalFormat("0.00");
-            strF = exchangeStringToDouble(df.format(f1));
+            result = exchangeStringToDouble(df.format(value));
         }
-        return strF;
+        return result;
     }
 
     /**
      * 保留两位小数点
      */
-    public static double formatNumber(double f1) {
-        double strF = 0;
-        if (f1 != 0) {
+    public static double formatNumber(double value) {
+        double result = 0;
+        if (value != 0) {
             // "#.00" drops the leading zero below 1. For example, 0.5 formats as ".50" and parses
             // back to 0.5.
             DecimalFormat df = new DecimalFormat("#.00");
-            strF = exchangeStringToDouble(df.format(f1));
+            result = exchangeStringToDouble(df.format(value));
         }
-        return strF;
+        return result;
     }
 
     /**
      * 若价格为0则全补零
      */
-    public static String formatFloatNumberAllZero(double f1, int type) {
+    public static String formatFloatNumberAllZero(double value, int type) {
         String strF = "0.00";
-        // Type 0 always yields "0.00", whatever f1 is.
+        // Type 0 always yields "0.00", whatever value is.
         if (type == 0) {
             return strF;
         }
-        if (f1 != 0) {
+        if (value != 0) {
             // Values below 1 come out without a leading zero, e.g. 0.5 gives ".50".
             DecimalFormat df = new DecimalFormat("#.00");
-            strF = df.format(f1);
+            strF = df.format(value);
         }
         return strF;
     }
@@ -69,11 +69,11 @@ public class DecimalUtils {
     /**
      * 保留三位小数点
      */
-    public static String formatFloatNumber_third(double f1) {
+    public static String formatFloatNumber_third(double value) {
         String strF = "0.000";
-        if (f1 != 0){
+        if (value != 0){
             DecimalFormat df = new DecimalFormat("0.000");
-            strF = df.format(f1);
+            strF = df.format(value);
         }
         return strF;
     }
