@@ -28,7 +28,7 @@ public class LoggerUtil {
         i(tag, msg);
         File file = new File(TravelApplication.getAppContext().getFilesDir(), "log.txt");
         try (FileWriter writer = new FileWriter(file, true)) {
-            writer.write(TimeUtils.getCurrentTimeStr1() + " " + tag + ": " + msg + "\n");
+            writer.write(TimeUtils.getCurrentTimeStr() + " " + tag + ": " + msg + "\n");
         } catch (IOException e) {
             Log.e("LoggerUtil", "日志写入失败", e);
         }

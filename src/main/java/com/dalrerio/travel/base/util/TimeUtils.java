@@ -8,7 +8,7 @@ public class TimeUtils {
     /**
      * The current time as "yyyy-MM-dd HH:mm:ss.SSS"; these texts sort in time order.
      */
-    public static String getCurrentTimeStr1() {
+    public static String getCurrentTimeStr() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date());
     }
 }

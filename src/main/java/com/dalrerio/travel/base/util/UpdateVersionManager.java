@@ -190,13 +190,13 @@ public class UpdateVersionManager {
 		progressDialog.show();
 
 		// 下载文件
-		downloadAPK2();
+		downloadAPK();
 	}
 
 	/**
 	 * 下载apk文件
 	 */
-	public void downloadAPK2() {
+	public void downloadAPK() {
 		// The file keeps the URL's last segment, e.g. ".../travel-3.apk" saves as savePath +
 		// "travel-3.apk".
 		String pathes[] = apkUrl.split("/");

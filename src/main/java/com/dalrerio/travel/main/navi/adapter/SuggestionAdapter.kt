@@ -60,7 +60,7 @@ class SuggestionAdapter(context: Context?) :
             if (itemList[position].itemType == ItemType_Normal) {
                 // Stamps the current time and stores the item in the search history before
                 // notifying the listener, so it is recorded even when no listener is set.
-                itemList[position].insertTime = TimeUtils.getCurrentTimeStr1()
+                itemList[position].insertTime = TimeUtils.getCurrentTimeStr()
                 DaoUtilsStore.getInstance().searchInfoDaoUtils.insertOrReplace(itemList[position])
                 if (callBackListener == null) return@setOnClickListener
                 callBackListener?.onItemClick(itemList[position])
