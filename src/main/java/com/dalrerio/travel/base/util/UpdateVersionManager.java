@@ -45,7 +45,7 @@ public class UpdateVersionManager {
 	private static final int HANDLEMESSAGE_DOWNLOADED = 2;//下载完毕
 	private static final int HANDLEMESSAGE_DOWNLOAD_FAILED = 3;//下载失败
 	private final int HANDLEMESSAGE_GETNEWVERSION = 4;//获得新版本的数据
-	private final int HANDLEMESSAGE_ISNEWVERSON = 5;//无需升级
+	private final int HANDLEMESSAGE_ISNEWVERSION = 5;//无需升级
 	private final int HANDLEMESSAGE_NETERROR = 6;// http错误
 
 	private static String savePath;// 下载新版本的目录
@@ -103,7 +103,7 @@ public class UpdateVersionManager {
 						e.printStackTrace();
 					}
 					break;
-				case HANDLEMESSAGE_ISNEWVERSON:
+				case HANDLEMESSAGE_ISNEWVERSION:
 					// 无需升级
 					Config.hasNewVersion = false;
 					LoggerUtil.i(TAG, "无需升级");
@@ -199,8 +199,8 @@ public class UpdateVersionManager {
 	public void downloadAPK() {
 		// The file keeps the URL's last segment, e.g. ".../travel-3.apk" saves as savePath +
 		// "travel-3.apk".
-		String pathes[] = apkUrl.split("/");
-		saveFileName = savePath + pathes[pathes.length-1];
+		String paths[] = apkUrl.split("/");
+		saveFileName = savePath + paths[paths.length-1];
 		File file = new File(savePath);
 		// The download directory is cleared first, so only the newest package is left in it.
 		FileUtils.clearFile(file);
