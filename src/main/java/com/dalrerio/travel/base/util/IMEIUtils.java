@@ -76,8 +76,7 @@ public class IMEIUtils {
      * 12345 gives an 18-character string.
      */
     public static String returnIMEIByTime() {
-        String imei = "" + System.currentTimeMillis() + getRandom5();
-        return imei;
+        return "" + System.currentTimeMillis() + getRandom5();
     }
 
     /**
